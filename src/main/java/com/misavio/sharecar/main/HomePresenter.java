@@ -3,7 +3,9 @@ package com.misavio.sharecar.main;
 import cn.dlc.commonlibrary.okgo.callback.Bean01Callback;
 
 import com.amap.api.maps.model.LatLng;
+import com.misavio.sharecar.Information;
 import com.misavio.sharecar.main.bean.CarListBean;
+import com.misavio.sharecar.main.bean.StationListBean;
 import com.misavio.sharecar.main.bean.intfc.UserOrder;
 import com.misavio.sharecar.main.service.CarService;
 import com.misavio.sharecar.main.service.listener.CarListener;
@@ -83,7 +85,21 @@ public class HomePresenter implements HomeContract.Presenter {
 
     @Override
     public void search(String text) {
+        LatLng at = mLatLng != null ? mLatLng : Information.DEFAULT_LOCATION;
+        // The first station found is taken like a chosen location, so its cars are marked.
+        MainApi.get().search_station(at.longitude, at.latitude, text, new Bean01Callback<StationListBean>() {
+            @Override
+            public void onSuccess(StationListBean stationListBean) {
+                if (stationListBean.data != null && !stationListBean.data.isEmpty()) {
+                    onLocationSelected(new LatLng(stationListBean.data.get(0).lat, stationListBean.data.get(0).lon));
+                }
+            }
 
+            @Override
+            public void onFailure(String msg, Throwable e) {
+                mMainView.showOneToast(msg);
+            }
+        });
     }
 
     /**

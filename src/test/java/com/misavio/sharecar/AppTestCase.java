@@ -1,0 +1,122 @@
+package com.misavio.sharecar;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.misavio.sharecar.base.utils.helper.UserHelper;
+import com.misavio.sharecar.login.bean.LoginBean;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StandInServer;
+
+/**
+ * Base of the app's tests: the stand-in server on this machine with the app pointed at it, a way to sign a
+ * fresh user in, to let the main looper run until something holds, and to open the screen an app started.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static StandInServer sServer;
+    private static final AtomicInteger sUsers = new AtomicInteger();
+    private static final OkHttpClient sClient = new OkHttpClient();
+
+    @Before
+    public void startServer() throws IOException {
+        if (sServer == null) {
+            sServer = new StandInServer();
+            System.setProperty("sharecar.server", sServer.start());
+        }
+    }
+
+    /** A new mobile number, never used before in this run. */
+    protected static String newMobile() {
+        return String.format("139%08d", (System.nanoTime() / 1000 + sUsers.incrementAndGet()) % 100000000L);
+    }
+
+    /** Posts a form to the stand-in server as another client would (for setup); answers the reply. */
+    protected static JsonObject post(String endpoint, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(System.getProperty("sharecar.server") + "/app/api/" + endpoint)
+                .post(form.build()).build();
+        try (Response response = sClient.newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
+        }
+    }
+
+    /** Registers a new user on the server and signs the app in as that user; answers the mobile. */
+    protected static String signIn() throws IOException {
+        String mobile = newMobile();
+        post("user/api", "api_name", "sendCode", "mobile", mobile, "type", "1");
+        post("user/api", "api_name", "register", "mobile", mobile, "password1", "123456", "password2", "123456",
+                "code", sServer.sentCode(mobile, 1));
+        JsonObject login = post("user/api", "api_name", "login", "mobile", mobile, "password", "123456");
+        UserHelper.get().saveUserInfo(new Gson().fromJson(login, LoginBean.class));
+        return mobile;
+    }
+
+    /** Lets the main looper run until the condition holds, waiting for the network up to ten seconds. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intent of the next screen that the app started (it fails when there is none). */
+    protected static Intent nextStarted() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        return intent;
+    }
+
+    /** Opens the next screen that the app started, as the host would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T openNext(Class<T> expected) {
+        Intent intent = nextStarted();
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + expected.getSimpleName() + " but " + intent.getComponent().getClassName() + " started");
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+}

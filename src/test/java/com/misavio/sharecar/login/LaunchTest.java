@@ -1,0 +1,35 @@
+package com.misavio.sharecar.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.misavio.sharecar.AppTestCase;
+import com.misavio.sharecar.R;
+import com.misavio.sharecar.login.activity.GuideActivity;
+import com.misavio.sharecar.login.activity.PhoneLoginActivity;
+import com.misavio.sharecar.login.activity.WelcomeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class LaunchTest extends AppTestCase {
+
+    /** Job 1: the splash leads to the guide, whose last page's skip leads to login. */
+    @Test
+    public void splashThenGuideThenLogin() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitFor("the splash to finish", welcome::isFinishing);
+        GuideActivity guide = openNext(GuideActivity.class);
+        ViewPager pager = guide.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        View skip = guide.findViewById(R.id.btn_skip);
+        pager.setCurrentItem(2);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        click(skip);
+        openNext(PhoneLoginActivity.class);
+        assertTrue(guide.isFinishing());
+    }
+}

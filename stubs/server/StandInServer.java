@@ -119,6 +119,12 @@ public class StandInServer {
         return mCodes.get(mobile + "/" + type);
     }
 
+    /** The push device token the user's last login or register sent, or null. */
+    public synchronized String deviceToken(String mobile) {
+        User u = userByMobile(mobile);
+        return u == null ? null : u.device;
+    }
+
     /** The newest pending payment id of the user with this mobile, or null. */
     public synchronized String pendingPayment(String mobile) {
         String id = null;
@@ -395,6 +401,7 @@ public class StandInServer {
         u.id = mNextId++;
         u.mobile = mobile;
         u.password = text("password1");
+        u.device = mP.get("device");
         u.nickname = "用户" + mobile.substring(Math.max(0, mobile.length() - 4));
         mUsers.add(u);
         mMsg = "注册成功";
@@ -406,6 +413,7 @@ public class StandInServer {
         need(u != null && u.password.equals(text("password")), "手机号或密码错误");
         String token = UUID.randomUUID().toString().replace("-", "");
         mTokens.put(token, u);
+        u.device = mP.get("device");
         mMsg = "登录成功";
         return map("id", String.valueOf(u.id), "token", token, "phone", u.mobile, "status", u.status,
                 "isDrivingImg", u.cardUrl != null ? 1 : 0, "isCardImg", u.cardUrl != null ? 1 : 0);
@@ -1063,7 +1071,7 @@ public class StandInServer {
         int id;
         /** 0 not verified, 2 under review, 1 verified, -1 rejected. */
         int status;
-        String mobile, password, nickname, coverUrl, cardUrl, licenseUrl;
+        String mobile, password, nickname, coverUrl, cardUrl, licenseUrl, device;
         double money, deposit;
         boolean depositPaid;
         final List<Log> logs = new ArrayList<>();

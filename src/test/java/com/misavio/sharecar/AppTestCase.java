@@ -1,10 +1,13 @@
 package com.misavio.sharecar;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.misavio.sharecar.base.utils.helper.UserHelper;
 import com.misavio.sharecar.login.bean.LoginBean;
+import com.misavio.sharecar.main.service.CarServiceImpl;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -20,15 +24,20 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
@@ -43,6 +52,7 @@ public abstract class AppTestCase {
     protected static StandInServer sServer;
     private static final AtomicInteger sUsers = new AtomicInteger();
     private static final OkHttpClient sClient = new OkHttpClient();
+    private ServiceController<CarServiceImpl> mCarService;
 
     @Before
     public void startServer() throws IOException {
@@ -79,6 +89,47 @@ public abstract class AppTestCase {
         JsonObject login = post("user/api", "api_name", "login", "mobile", mobile, "password", "123456");
         UserHelper.get().saveUserInfo(new Gson().fromJson(login, LoginBean.class));
         return mobile;
+    }
+
+    /** Signs in a user who may reserve: ID uploaded and approved, deposit paid; answers the mobile. */
+    protected static String signInVerified() throws IOException {
+        String mobile = signIn();
+        uploadCard();
+        assertTrue(sServer.approveCard(mobile, true));
+        post("user/api", "api_name", "createDepositLog", "token", UserHelper.get().getToken(), "payment", "1");
+        assertTrue(sServer.confirmPayment(sServer.pendingPayment(mobile)));
+        return mobile;
+    }
+
+    /** Uploads ID photos for the signed-in user as another client would (the ID is then under review). */
+    protected static void uploadCard() throws IOException {
+        RequestBody png = RequestBody.create(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, MediaType.get("image/png"));
+        Request request = new Request.Builder().url(System.getProperty("sharecar.server") + "/app/api/userinfo/api")
+                .post(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                        .addFormDataPart("api_name", "uploadCard").addFormDataPart("token", UserHelper.get().getToken())
+                        .addFormDataPart("idcard_image_url", "id.png", png)
+                        .addFormDataPart("driving_license_image_url", "licence.png", png).build()).build();
+        try (Response response = sClient.newCall(request).execute()) {
+            assertTrue(response.body().string().contains("\"code\":1"));
+        }
+    }
+
+    /** Makes bindService reach one real CarServiceImpl, as in the app (destroyed after the test); answers it. */
+    protected CarServiceImpl carService() {
+        if (mCarService == null) {
+            mCarService = Robolectric.buildService(CarServiceImpl.class).create();
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CarServiceImpl.class),
+                    mCarService.get().onBind(null));
+        }
+        return mCarService.get();
+    }
+
+    @After
+    public void stopCarService() {
+        if (mCarService != null) {
+            mCarService.destroy();
+        }
     }
 
     /** Lets the main looper run until the condition holds, waiting for the network up to ten seconds. */

@@ -54,12 +54,16 @@ public abstract class AppTestCase {
     private static final OkHttpClient sClient = new OkHttpClient();
     private ServiceController<CarServiceImpl> mCarService;
 
+    /** A fresh stand-in server for each test, so that tests share no cars, orders or clock. */
     @Before
     public void startServer() throws IOException {
-        if (sServer == null) {
-            sServer = new StandInServer();
-            System.setProperty("sharecar.server", sServer.start());
-        }
+        sServer = new StandInServer();
+        System.setProperty("sharecar.server", sServer.start());
+    }
+
+    @After
+    public void stopServer() {
+        sServer.stop();
     }
 
     /** A new mobile number, never used before in this run. */

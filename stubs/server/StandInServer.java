@@ -189,6 +189,18 @@ public class StandInServer {
         mClockOffset += seconds;
     }
 
+    /** The feedback the user with this mobile sent, oldest first: each {car_number, feed_typeid, memo, photo urls}. */
+    public synchronized List<Object[]> feedback(String mobile) {
+        User u = userByMobile(mobile);
+        List<Object[]> list = new ArrayList<>();
+        for (Object[] f : mFeeds) {
+            if (u != null && f[0].equals(u.id)) {
+                list.add(Arrays.copyOfRange(f, 1, f.length));
+            }
+        }
+        return list;
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {

@@ -5,6 +5,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +15,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.misavio.sharecar.base.utils.helper.UserHelper;
 import com.misavio.sharecar.login.bean.LoginBean;
+import com.misavio.sharecar.main.activity.MainActivity;
+import com.misavio.sharecar.main.service.CarServiceImpl;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -24,11 +28,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
@@ -43,12 +49,21 @@ public abstract class AppTestCase {
     protected static StandInServer sServer;
     private static final AtomicInteger sUsers = new AtomicInteger();
     private static final OkHttpClient sClient = new OkHttpClient();
+    private static ServiceController<CarServiceImpl> sCarService;
 
     @Before
     public void startServer() throws IOException {
         if (sServer == null) {
             sServer = new StandInServer();
             System.setProperty("sharecar.server", sServer.start());
+        }
+    }
+
+    @After
+    public void stopCarService() {
+        if (sCarService != null) {
+            sCarService.destroy();
+            sCarService = null;
         }
     }
 
@@ -118,5 +133,16 @@ public abstract class AppTestCase {
             fail("expected " + expected.getSimpleName() + " but " + intent.getComponent().getClassName() + " started");
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Opens the main screen, its car service bound as the host binds it, and turns to the Mine tab. */
+    protected static MainActivity openMineTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        sCarService = Robolectric.buildService(CarServiceImpl.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CarServiceImpl.class),
+                sCarService.get().onBind(null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab_mine));
+        return main;
     }
 }

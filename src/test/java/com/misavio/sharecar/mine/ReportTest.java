@@ -1,0 +1,109 @@
+package com.misavio.sharecar.mine;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import cn.dlc.commonlibrary.ui.widget.TitleBar;
+import cn.finalteam.rxgalleryfinal.PickImageActivity;
+
+import com.misavio.sharecar.AppTestCase;
+import com.misavio.sharecar.R;
+import com.misavio.sharecar.mine.activity.ReportActivity;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import okio.Okio;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class ReportTest extends AppTestCase {
+
+    /** Job 33: a report with its type, plate, note and two picked photos reaches the server. */
+    @Test
+    public void reportWithPhotosReachesTheServer() throws Exception {
+        String mobile = signIn();
+        click(openMineTab().findViewById(R.id.feedback_layout));
+        ReportActivity report = openNext(ReportActivity.class);
+        RecyclerView types = report.findViewById(R.id.jb_recycler);
+        waitFor("the feed types", () -> types.getChildCount() == 5);
+        CheckBox dirty = types.getChildAt(1).findViewById(R.id.rb_lt);
+        assertEquals("车内脏乱", dirty.getText().toString());
+        click(dirty);
+        ((EditText) report.findViewById(R.id.carCard_edit)).setText("京A12345");
+        ((EditText) report.findViewById(R.id.beizhu_edit)).setText("后座有垃圾");
+        File[] photos = pickPhotos(report, "front", "back");
+        assertEquals(3, ((RecyclerView) report.findViewById(R.id.multipickview)).getAdapter().getItemCount());
+        click(((TitleBar) report.findViewById(R.id.titleBar)).rightText);
+        waitFor("the answer", () -> "反馈已提交，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+        List<Object[]> sent = sServer.feedback(mobile);
+        assertEquals(1, sent.size());
+        assertEquals(Arrays.asList("京A12345", 2, "后座有垃圾"), Arrays.asList(sent.get(0)).subList(0, 3));
+        List<?> urls = (List<?>) sent.get(0)[3];
+        assertEquals(2, urls.size());
+        for (int i = 0; i < 2; i++) {
+            assertArrayEquals(Files.readAllBytes(photos[i].toPath()),
+                    Okio.buffer(Okio.source(new URL((String) urls.get(i)).openStream())).readByteArray());
+        }
+    }
+
+    /** Report refuses to send without a photo, without a type, or with a wrong plate. */
+    @Test
+    public void reportRefusedUntilTheFormIsComplete() throws Exception {
+        String mobile = signIn();
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class).setup().get();
+        RecyclerView types = report.findViewById(R.id.jb_recycler);
+        waitFor("the feed types", () -> types.getChildCount() == 5);
+        ((EditText) report.findViewById(R.id.carCard_edit)).setText("京A12345");
+        TitleBar bar = report.findViewById(R.id.titleBar);
+        click(bar.rightText);
+        assertEquals("请上传照片", ShadowToast.getTextOfLatestToast());
+        pickPhotos(report, "side");
+        click(bar.rightText);
+        assertEquals("请选择问题类型", ShadowToast.getTextOfLatestToast());
+        click(types.getChildAt(0).findViewById(R.id.rb_lt));
+        ((EditText) report.findViewById(R.id.carCard_edit)).setText("京A1234");
+        click(bar.rightText);
+        assertEquals("车牌输入有误", ShadowToast.getTextOfLatestToast());
+        assertTrue(sServer.feedback(mobile).isEmpty());
+    }
+
+    /** Taps the photo grid's add tile and answers the host's image picker with new photo files. */
+    private static File[] pickPhotos(ReportActivity report, String... names) throws Exception {
+        click(((RecyclerView) report.findViewById(R.id.multipickview)).getChildAt(0));
+        PickImageActivity picker = openNext(PickImageActivity.class);
+        Intent get = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
+        File[] files = new File[names.length];
+        ClipData clip = null;
+        for (int i = 0; i < names.length; i++) {
+            files[i] = File.createTempFile(names[i], ".jpg");
+            Files.write(files[i].toPath(), (names[i] + " photo").getBytes("UTF-8"));
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(files[i]));
+            if (clip == null) {
+                clip = new ClipData("photos", new String[]{"image/jpeg"}, item);
+            } else {
+                clip.addItem(item);
+            }
+        }
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(picker).receiveResult(get, Activity.RESULT_OK, picked);
+        return files;
+    }
+}

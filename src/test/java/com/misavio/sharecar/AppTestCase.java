@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.misavio.sharecar.base.utils.helper.UserHelper;
 import com.misavio.sharecar.login.bean.LoginBean;
+import com.misavio.sharecar.main.activity.MainActivity;
 import com.misavio.sharecar.main.service.CarServiceImpl;
 
 import java.io.IOException;
@@ -52,7 +53,7 @@ public abstract class AppTestCase {
     protected static StandInServer sServer;
     private static final AtomicInteger sUsers = new AtomicInteger();
     private static final OkHttpClient sClient = new OkHttpClient();
-    private ServiceController<CarServiceImpl> mCarService;
+    private static ServiceController<CarServiceImpl> sCarService;
 
     /** A fresh stand-in server for each test, so that tests share no cars, orders or clock. */
     @Before
@@ -65,6 +66,7 @@ public abstract class AppTestCase {
     public void stopServer() {
         sServer.stop();
     }
+
 
     /** A new mobile number, never used before in this run. */
     protected static String newMobile() {
@@ -120,19 +122,20 @@ public abstract class AppTestCase {
 
     /** Makes bindService reach one real CarServiceImpl, as in the app (destroyed after the test); answers it. */
     protected CarServiceImpl carService() {
-        if (mCarService == null) {
-            mCarService = Robolectric.buildService(CarServiceImpl.class).create();
+        if (sCarService == null) {
+            sCarService = Robolectric.buildService(CarServiceImpl.class).create();
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CarServiceImpl.class),
-                    mCarService.get().onBind(null));
+                    sCarService.get().onBind(null));
         }
-        return mCarService.get();
+        return sCarService.get();
     }
 
     @After
     public void stopCarService() {
-        if (mCarService != null) {
-            mCarService.destroy();
+        if (sCarService != null) {
+            sCarService.destroy();
+            sCarService = null;
         }
     }
 
@@ -173,5 +176,13 @@ public abstract class AppTestCase {
             fail("expected " + expected.getSimpleName() + " but " + intent.getComponent().getClassName() + " started");
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Opens the main screen, its car service bound as the host binds it, and turns to the Mine tab. */
+    protected static MainActivity openMineTab() {
+        carService();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab_mine));
+        return main;
     }
 }

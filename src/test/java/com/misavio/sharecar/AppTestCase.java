@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -20,6 +21,8 @@ import com.misavio.sharecar.main.activity.MainActivity;
 import com.misavio.sharecar.main.service.CarServiceImpl;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -57,7 +60,11 @@ public abstract class AppTestCase {
 
     /** A fresh stand-in server for each test, so that tests share no cars, orders or clock. */
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
+        // FileProvider keeps each authority's roots for the process; here each test has a data folder of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         sServer = new StandInServer();
         System.setProperty("sharecar.server", sServer.start());
     }
@@ -121,7 +128,7 @@ public abstract class AppTestCase {
     }
 
     /** Makes bindService reach one real CarServiceImpl, as in the app (destroyed after the test); answers it. */
-    protected CarServiceImpl carService() {
+    protected static CarServiceImpl carService() {
         if (sCarService == null) {
             sCarService = Robolectric.buildService(CarServiceImpl.class).create();
             Application app = RuntimeEnvironment.getApplication();

@@ -11,7 +11,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -106,12 +109,56 @@ public abstract class AppTestCase {
 
     /** Signs in a user who may reserve: ID uploaded and approved, deposit paid; answers the mobile. */
     protected static String signInVerified() throws IOException {
-        String mobile = signIn();
+        return verify(signIn());
+    }
+
+    /** The signed-in user's ID uploaded and approved, and the deposit paid through the provider; answers the mobile. */
+    protected static String verify(String mobile) throws IOException {
         uploadCard();
         assertTrue(sServer.approveCard(mobile, true));
-        post("user/api", "api_name", "createDepositLog", "token", UserHelper.get().getToken(), "payment", "1");
+        call("user/api", "createDepositLog", "payment", "1");
         assertTrue(sServer.confirmPayment(sServer.pendingPayment(mobile)));
         return mobile;
+    }
+
+    protected static String token() {
+        return UserHelper.get().getToken();
+    }
+
+    /** Posts an api call as the signed-in user (setup as another client); fails on an error reply. */
+    protected static JsonObject call(String endpoint, String api, String... fields) throws IOException {
+        String[] all = new String[fields.length + 4];
+        all[0] = "api_name";
+        all[1] = api;
+        all[2] = "token";
+        all[3] = token();
+        System.arraycopy(fields, 0, all, 4, fields.length);
+        JsonObject reply = post(endpoint, all);
+        if (reply.get("code").getAsInt() != 1) {
+            throw new AssertionError(api + ": " + reply);
+        }
+        return reply;
+    }
+
+    /** The car the server lists first near Beijing's centre (free: each test has a server of its own). */
+    protected static String firstCar() throws IOException {
+        return call("car/api", "carList", "user_lat", "39.9", "user_lon", "116.4").getAsJsonArray("data").get(0)
+                .getAsJsonObject().get("cart_id").getAsString();
+    }
+
+    /** Reserves the first car, insured, as the signed-in user from another client; answers the order id. */
+    protected static String reserve() throws IOException {
+        return call("order/api", "createOrder", "car_id", firstCar(), "insurance", "1").getAsJsonObject("data")
+                .get("order_id").getAsString();
+    }
+
+    /** The signed-in user's current order on the server. */
+    protected static JsonObject userOrder() throws IOException {
+        return call("Station/api", "userOrder").getAsJsonObject("data");
+    }
+
+    protected static JsonObject orderInfo(String orderId) throws IOException {
+        return call("order/api", "getOrderInfo", "order_id", orderId).getAsJsonObject("data");
     }
 
     /** Uploads ID photos for the signed-in user as another client would (the ID is then under review). */
@@ -119,7 +166,7 @@ public abstract class AppTestCase {
         RequestBody png = RequestBody.create(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, MediaType.get("image/png"));
         Request request = new Request.Builder().url(System.getProperty("sharecar.server") + "/app/api/userinfo/api")
                 .post(new MultipartBody.Builder().setType(MultipartBody.FORM)
-                        .addFormDataPart("api_name", "uploadCard").addFormDataPart("token", UserHelper.get().getToken())
+                        .addFormDataPart("api_name", "uploadCard").addFormDataPart("token", token())
                         .addFormDataPart("idcard_image_url", "id.png", png)
                         .addFormDataPart("driving_license_image_url", "licence.png", png).build()).build();
         try (Response response = sClient.newCall(request).execute()) {
@@ -185,11 +232,53 @@ public abstract class AppTestCase {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    /** Opens the main screen, its car service bound as the host binds it, and turns to the Mine tab. */
-    protected static MainActivity openMineTab() {
+    /** The screen started next, once it has been started. */
+    protected static <T extends Activity> T opened(Class<T> screen) {
+        waitFor(screen.getSimpleName(), () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return openNext(screen);
+    }
+
+    /** Opens the main screen with its car service bound as the host binds it. */
+    protected static MainActivity openMain() {
         carService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Opens the main screen and turns to the Mine tab. */
+    protected static MainActivity openMineTab() {
+        MainActivity main = openMain();
         click(main.findViewById(R.id.tab_mine));
         return main;
+    }
+
+    protected static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a text view in the view's tree reads the text. */
+    protected static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The row at a position of a list, after laying the list out. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

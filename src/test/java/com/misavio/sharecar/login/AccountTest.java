@@ -14,6 +14,8 @@ import com.misavio.sharecar.login.activity.PhoneForgetPwdActivity;
 import com.misavio.sharecar.login.activity.PhoneLoginActivity;
 import com.misavio.sharecar.login.activity.PhoneRegistActivity;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -34,11 +36,7 @@ public class AccountTest extends AppTestCase {
 
         FinishPwdActivity done = openNext(FinishPwdActivity.class);
         click(done.findViewById(R.id.back));
-        PhoneLoginActivity next = openNext(PhoneLoginActivity.class);
-        assertEquals(mobile, text(next, R.id.edit_phone));
-        assertEquals("abc123", text(next, R.id.et_password));
-        assertEquals(1, post("user/api", "api_name", "login", "mobile", mobile, "password", "abc123")
-                .get("code").getAsInt());
+        assertLoginFilledIn(mobile, "abc123");
     }
 
     /** Job 5: reset a forgotten password with the texted code; the new password logs in. */
@@ -53,11 +51,7 @@ public class AccountTest extends AppTestCase {
         click(forget.findViewById(R.id.confirm));
         waitFor("the reset reply", forget::isFinishing);
 
-        PhoneLoginActivity next = openNext(PhoneLoginActivity.class);
-        assertEquals(mobile, text(next, R.id.edit_phone));
-        assertEquals("new456", text(next, R.id.et_password));
-        assertEquals(1, post("user/api", "api_name", "login", "mobile", mobile, "password", "new456")
-                .get("code").getAsInt());
+        assertLoginFilledIn(mobile, "new456");
     }
 
     /** Rules that stop asking a code and registering: phone length, code, password, its repeat, equality. */
@@ -77,6 +71,15 @@ public class AccountTest extends AppTestCase {
         fill(regist, R.id.password_confirm, "abc124");
         assertRegisterStopped(regist, R.string.liangcimimabuyizhi);
         assertFalse(regist.isFinishing());
+    }
+
+    /** The login screen opened next shows the account, whose password logs in on the server. */
+    private static void assertLoginFilledIn(String mobile, String password) throws IOException {
+        PhoneLoginActivity next = openNext(PhoneLoginActivity.class);
+        assertEquals(mobile, text(next, R.id.edit_phone));
+        assertEquals(password, text(next, R.id.et_password));
+        assertEquals(1, post("user/api", "api_name", "login", "mobile", mobile, "password", password)
+                .get("code").getAsInt());
     }
 
     private static void assertRegisterStopped(PhoneRegistActivity regist, int toast) {
@@ -99,9 +102,5 @@ public class AccountTest extends AppTestCase {
         for (int i = 0; i < idsAndTexts.length; i += 2) {
             ((EditText) screen.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
         }
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -13,7 +13,6 @@ import android.view.View;
 
 import com.misavio.sharecar.AppTestCase;
 import com.misavio.sharecar.R;
-import com.misavio.sharecar.base.utils.helper.UserHelper;
 import com.misavio.sharecar.login.activity.AuthenticationActivity;
 import com.misavio.sharecar.login.activity.AuthenticationfinishActivity;
 
@@ -64,8 +63,7 @@ public class AuthenticationTest extends AppTestCase {
         click(auth.findViewById(R.id.btn_commit));
         waitFor("the upload reply", auth::isFinishing);
         openNext(AuthenticationfinishActivity.class);
-        assertEquals(2, post("userinfo/api", "api_name", "editUserInfo", "token", UserHelper.get().getToken())
-                .getAsJsonObject("data").get("status").getAsInt());
+        assertEquals(2, call("userinfo/api", "editUserInfo").getAsJsonObject("data").get("status").getAsInt());
     }
 
     private static void photo(OutputStream out) {

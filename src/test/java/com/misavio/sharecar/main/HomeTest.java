@@ -19,14 +19,12 @@ import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.misavio.sharecar.AppTestCase;
 import com.misavio.sharecar.R;
-import com.misavio.sharecar.base.utils.helper.UserHelper;
 import com.misavio.sharecar.login.activity.AuthenticationActivity;
 import com.misavio.sharecar.login.activity.AuthenticationfinishActivity;
 import com.misavio.sharecar.main.activity.CarDetailsActivity;
@@ -45,7 +43,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,10 +58,9 @@ public class HomeTest extends AppTestCase {
     public void locationFixShowsNearbyCars() throws IOException {
         signIn();
         locate();
-        ViewGroup map = openHome().findViewById(R.id.map);
+        ViewGroup map = openMain().findViewById(R.id.map);
         waitFor("the car markers", () -> !markers(map).isEmpty());
-        JsonArray cars = post("car/api", "api_name", "carList", "token", token(), "user_lat", "" + LAT,
-                "user_lon", "" + LNG).getAsJsonArray("data");
+        JsonArray cars = call("car/api", "carList", "user_lat", "" + LAT, "user_lon", "" + LNG).getAsJsonArray("data");
         assertEquals(cars.size(), markers(map).size());
         for (int i = 0; i < cars.size(); i++) {
             assertEquals(cars.get(i).getAsJsonObject().get("cart_id").getAsString(), car(markers(map).get(i)).cart_id);
@@ -76,7 +72,7 @@ public class HomeTest extends AppTestCase {
     public void markerShowsCarCardAndRoute() throws IOException {
         signIn();
         locate();
-        MainActivity main = openHome();
+        MainActivity main = openMain();
         ViewGroup map = main.findViewById(R.id.map);
         waitFor("the markers and the order state", () -> !markers(map).isEmpty()
                 && carService().getCurrentStatus() == CarStatus.NONE);
@@ -99,17 +95,16 @@ public class HomeTest extends AppTestCase {
     @Test
     public void searchMarksCarsAroundStation() throws IOException {
         signIn();
-        MainActivity main = openHome();
+        MainActivity main = openMain();
         ViewGroup map = main.findViewById(R.id.map);
         EditText search = main.findViewById(R.id.et_search);
         search.setText("西单");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("the car markers", () -> !markers(map).isEmpty());
-        JsonObject station = post("Station/api", "api_name", "search_station", "token", token(), "keyword", "西单")
-                .getAsJsonArray("data").get(0).getAsJsonObject();
-        JsonObject nearest = post("car/api", "api_name", "carList", "token", token(), "user_lat",
-                station.get("lat").getAsString(), "user_lon", station.get("lon").getAsString())
-                .getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject station = call("Station/api", "search_station", "keyword", "西单").getAsJsonArray("data").get(0)
+                .getAsJsonObject();
+        JsonObject nearest = call("car/api", "carList", "user_lat", station.get("lat").getAsString(), "user_lon",
+                station.get("lon").getAsString()).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(nearest.get("cart_id").getAsString(), car(markers(map).get(0)).cart_id);
     }
 
@@ -127,7 +122,7 @@ public class HomeTest extends AppTestCase {
         ImageIO.write(png, "png", image);
         System.setProperty("sharecar.qr.image", image.getPath());
         try {
-            click(openHome().findViewById(R.id.tab_car));
+            click(openMain().findViewById(R.id.tab_car));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(plate("3"), shownPlate(openNext(CarDetailsActivity.class)));
         } finally {
@@ -140,7 +135,7 @@ public class HomeTest extends AppTestCase {
     @Test
     public void reserveFromCarDetails() throws IOException {
         signInVerified();
-        String carId = freeCar();
+        String carId = firstCar();
         CarDetailsActivity details = openDetails(carId);
         click(details.findViewById(R.id.btn_sure));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
@@ -149,15 +144,14 @@ public class HomeTest extends AppTestCase {
         JsonObject order = userOrder();
         assertEquals(1, order.get("status").getAsInt());
         assertEquals(carId, order.get("car_id").getAsString());
-        assertEquals(0, post("order/api", "api_name", "getOrderInfo", "token", token(), "order_id",
-                order.get("order_id").getAsString()).getAsJsonObject("data").get("insurance_if").getAsInt());
+        assertEquals(0, orderInfo(order.get("order_id").getAsString()).get("insurance_if").getAsInt());
     }
 
     /** Job 11: without an ID (-5), with it under review (-4) or without deposit (-3) each leads to its fix. */
     @Test
     public void reserveRefusedLeadsToFix() throws IOException {
         String mobile = signIn();
-        CarDetailsActivity details = openDetails(freeCar());
+        CarDetailsActivity details = openDetails(firstCar());
         click(details.findViewById(R.id.cb_sdew));
         assertEquals(AuthenticationActivity.class.getName(), refusal(details, "请先完成实名认证"));
         uploadCard();
@@ -172,14 +166,13 @@ public class HomeTest extends AppTestCase {
     public void reservationCardOpensUseCarScreen() throws IOException {
         MainActivity main = openReservedHome();
         View card = main.findViewById(R.id.appointment_detail_view);
-        String plate = ((TextView) card.findViewById(R.id.tv_car_no)).getText().toString();
+        String plate = text(card, R.id.tv_car_no);
         assertEquals(plate(userOrder().get("car_id").getAsString()), plate);
-        assertTrue(((TextView) card.findViewById(R.id.tv_count_down)).getText().toString().matches("10:00|09:5\\d"));
+        assertTrue(text(card, R.id.tv_count_down).matches("10:00|09:5\\d"));
         click(card.findViewById(R.id.root_card));
         CarFunctionActivity use = openNext(CarFunctionActivity.class);
         assertTrue(shows(use.findViewById(R.id.titleBar), plate));
-        assertTrue(((TextView) use.findViewById(R.id.btn_reserve)).getText().toString()
-                .matches("取消预约\\((10:00|09:5\\d)\\)"));
+        assertTrue(text(use, R.id.btn_reserve).matches("取消预约\\((10:00|09:5\\d)\\)"));
         assertEquals(View.GONE, use.findViewById(R.id.layout_using).getVisibility());
     }
 
@@ -198,27 +191,11 @@ public class HomeTest extends AppTestCase {
         waitFor("the card to go", () -> card.getVisibility() == View.GONE);
     }
 
-    /** Frees the car a test left reserved, so that later tests find one. */
-    @After
-    public void cancelReservationLeft() throws IOException {
-        JsonObject order = userOrder();
-        if (order.get("status").getAsInt() == 1) {
-            post("order/api", "api_name", "cancelOrder", "token", token(), "order_id", order.get("order_id").getAsString());
-        }
-    }
-
-    private MainActivity openHome() {
-        carService();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
     /** A verified user with a car reserved on the server, and Home showing the reservation card. */
     private MainActivity openReservedHome() throws IOException {
         signInVerified();
-        post("order/api", "api_name", "createOrder", "token", token(), "car_id", freeCar(), "insurance", "1");
-        MainActivity main = openHome();
+        reserve();
+        MainActivity main = openMain();
         View card = main.findViewById(R.id.appointment_detail_view);
         waitFor("the reservation card", () -> card.getVisibility() == View.VISIBLE);
         return main;
@@ -235,7 +212,7 @@ public class HomeTest extends AppTestCase {
     /** Waits for a car details screen to load; answers the plate it shows. */
     private static String shownPlate(CarDetailsActivity details) {
         waitFor("the car's details", () -> details.findViewById(R.id.btn_sure).getVisibility() == View.VISIBLE);
-        return ((TextView) details.findViewById(R.id.tv_num)).getText().toString();
+        return text(details, R.id.tv_num);
     }
 
     /** Taps reserve, waits for the server's message, confirms its dialog; answers the screen that opens. */
@@ -271,39 +248,8 @@ public class HomeTest extends AppTestCase {
         return (CarListBean.DataBean) ((Marker) marker.getTag()).getObject();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static String token() {
-        return UserHelper.get().getToken();
-    }
-
     private static String plate(String carId) throws IOException {
-        return post("car/api", "api_name", "get_car_info", "token", token(), "cart_id", carId)
-                .getAsJsonObject("data").get("car_plate_number").getAsString();
-    }
-
-    /** A car nobody holds, as the server lists it. */
-    private static String freeCar() throws IOException {
-        for (JsonElement car : post("car/api", "api_name", "carList", "token", token(), "user_lat",
-                "" + LAT, "user_lon", "" + LNG).getAsJsonArray("data")) {
-            if (car.getAsJsonObject().get("status").getAsInt() == 1) {
-                return car.getAsJsonObject().get("cart_id").getAsString();
-            }
-        }
-        throw new AssertionError("no free car");
-    }
-
-    private static JsonObject userOrder() throws IOException {
-        return post("Station/api", "api_name", "userOrder", "token", token()).getAsJsonObject("data");
+        return call("car/api", "get_car_info", "cart_id", carId).getAsJsonObject("data").get("car_plate_number")
+                .getAsString();
     }
 }

@@ -32,14 +32,10 @@ public class DepositTest extends AppTestCase {
         waitFor("the wallet", () -> "未缴纳".equals(deposit.getText().toString()));
         click(wallet.get().findViewById(R.id.my_deposit_layout));
         PayTheDepositActivity pay = openNext(PayTheDepositActivity.class);
-        waitFor("the deposit amount", () -> "299.00".equals(((TextView) pay.findViewById(R.id.et_money)).getText()
-                .toString()));
+        waitFor("the deposit amount", () -> "299.00".equals(text(pay, R.id.et_money)));
         click(pay.findViewById(R.id.rb_alipay));
         click(pay.findViewById(R.id.btn_sure));
-        waitFor("the payment result", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
-                != null);
-        PaymentResultActivity result = openNext(PaymentResultActivity.class);
-        assertEquals("支付失败", ((TextView) result.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("支付失败", text(opened(PaymentResultActivity.class), R.id.tv_status));
         assertTrue(sServer.confirmPayment(sServer.pendingPayment(mobile)));
         wallet.pause().stop().restart().resume();
         waitFor("the paid deposit", () -> "¥299.00".equals(deposit.getText().toString()));

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.misavio.sharecar.AppTestCase;
 import com.misavio.sharecar.R;
-import com.misavio.sharecar.base.utils.helper.UserHelper;
 import com.misavio.sharecar.mine.activity.ExpenseDetailsActivity;
 import com.misavio.sharecar.mine.activity.MyWalletActivity;
 
@@ -21,23 +20,22 @@ public class ExpenseTest extends AppTestCase {
     @Test
     public void expenseDetailsListTheAccountLog() throws Exception {
         String mobile = signIn();
-        String token = UserHelper.get().getToken();
-        post("user/api", "api_name", "createRechargeLog", "token", token, "package_id", "2", "payment", "2");
+        call("user/api", "createRechargeLog", "package_id", "2", "payment", "2");
         sServer.confirmPayment(sServer.pendingPayment(mobile));
-        post("user/api", "api_name", "createDepositLog", "token", token, "money", "299.00", "payment", "2");
+        call("user/api", "createDepositLog", "money", "299.00", "payment", "2");
         sServer.confirmPayment(sServer.pendingPayment(mobile));
-        post("user/api", "api_name", "refundDeposit", "token", token);
+        call("user/api", "refundDeposit");
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         click(wallet.findViewById(R.id.my_detail_layout));
         RecyclerView list = openNext(ExpenseDetailsActivity.class).findViewById(R.id.recyclerView);
         waitFor("the account log", () -> list.getChildCount() == 4);
-        assertEquals("退还押金 +299.00 退款完成", row(list, 0));
-        assertEquals("缴纳押金 -299.00", row(list, 1));
-        assertEquals("赠送 +10.00", row(list, 2));
-        assertEquals("充值 +100.00", row(list, 3));
+        assertEquals("退还押金 +299.00 退款完成", entry(list, 0));
+        assertEquals("缴纳押金 -299.00", entry(list, 1));
+        assertEquals("赠送 +10.00", entry(list, 2));
+        assertEquals("充值 +100.00", entry(list, 3));
     }
 
-    private static String row(RecyclerView list, int position) {
+    private static String entry(RecyclerView list, int position) {
         View row = list.getChildAt(position);
         TextView tag = row.findViewById(R.id.tk_statuse_tv);
         return ((TextView) row.findViewById(R.id.item_name)).getText() + " "

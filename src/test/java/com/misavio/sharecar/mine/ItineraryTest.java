@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.misavio.sharecar.AppTestCase;
 import com.misavio.sharecar.R;
 import com.misavio.sharecar.mine.activity.MyItineraryActivity;
 import com.misavio.sharecar.mine.activity.OrderDetailsActivity;
@@ -18,16 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class ItineraryTest extends MineTestCase {
+public class ItineraryTest extends AppTestCase {
 
     /** Job 24: the active and finished tabs list their orders; details show each, and the running one is returned. */
     @Test
     public void tripsAndOrderDetails() throws Exception {
-        readyToRent(signIn());
+        signInVerified();
         call("order/api", "cancelOrder", "order_id", reserve());
         String running = reserve();
         call("Station/api", "open_door", "order_id", running);
-        serveCarService();
+        carService();
         MyItineraryActivity trips = Robolectric.buildActivity(MyItineraryActivity.class).setup().get();
 
         View finished = row(list(trips, FinishItineraryFragment.class, 1), 0);
@@ -49,22 +50,22 @@ public class ItineraryTest extends MineTestCase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         waitFor("the return", details::isFinishing);
         assertEquals(running, nextStarted().getStringExtra("order_id"));
-        assertEquals("8", call("order/api", "getOrderInfo", "order_id", running).getAsJsonObject("data").get("status").getAsString());
+        assertEquals("8", orderInfo(running).get("status").getAsString());
     }
 
     /** The wait tab's button cancels the reservation on the server after a confirmation. */
     @Test
     public void waitTabCancelsTheReservation() throws Exception {
-        readyToRent(signIn());
+        signInVerified();
         String order = reserve();
-        serveCarService();
+        carService();
         MyItineraryActivity trips = Robolectric.buildActivity(MyItineraryActivity.class).setup().get();
         View row = row(list(trips, WaitItineraryFragment.class, 1), 0);
         assertEquals("已预约", text(row, R.id.item_status));
         click(row.findViewById(R.id.item_btn_status));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         waitFor("the cancel", () -> "您已成功取消预约".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("-1", call("order/api", "getOrderInfo", "order_id", order).getAsJsonObject("data").get("status").getAsString());
+        assertEquals("-1", orderInfo(order).get("status").getAsString());
     }
 
     /** The list of a tab, once it has the given number of rows. */

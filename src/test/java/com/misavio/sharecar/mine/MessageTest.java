@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.misavio.sharecar.AppTestCase;
 import com.misavio.sharecar.R;
 import com.misavio.sharecar.mine.activity.MessageActivity;
 import com.misavio.sharecar.mine.activity.MessageDetailActivity;
@@ -19,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-public class MessageTest extends MineTestCase {
+public class MessageTest extends AppTestCase {
 
     /** Job 23: a paid deposit's message is listed unread; its detail shows it and marks it read on the server. */
     @Test

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.misavio.sharecar.AppTestCase;
 import com.misavio.sharecar.R;
 import com.misavio.sharecar.base.weight.OrdinaryView;
 import com.misavio.sharecar.login.activity.AuthenticationActivity;
@@ -36,16 +37,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class ProfileTest extends MineTestCase {
+public class ProfileTest extends AppTestCase {
 
     /** Job 21: the Mine tab shows the user, the unread count and the service number, and opens its screens. */
     @Test
     public void mineTabShowsTheUser() throws Exception {
         String mobile = signIn();
         call("user/api", "createDepositLog", "payment", "2");
-        serveCarService();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.tab_mine));
+        MainActivity main = openMineTab();
         TextView name = main.findViewById(R.id.name);
         waitFor("the profile", () -> name.getText().length() > 0);
         assertEquals("用户" + mobile.substring(7), name.getText().toString());
@@ -123,11 +122,11 @@ public class ProfileTest extends MineTestCase {
     public void idRowFollowsTheVerificationStatus() throws Exception {
         String mobile = signIn();
         assertEquals(AuthenticationActivity.class.getName(), idRow(null).getComponent().getClassName());
-        uploadIds();
+        uploadCard();
         assertEquals(AuthenticationfinishActivity.class.getName(), idRow(null).getComponent().getClassName());
         sServer.approveCard(mobile, false);
         assertEquals(AuthenticationActivity.class.getName(), idRow("实名认证不通过,请重新上传!").getComponent().getClassName());
-        uploadIds();
+        uploadCard();
         sServer.approveCard(mobile, true);
         assertNull(idRow("实名认证已通过,无需再次认证!"));
     }

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.misavio.sharecar.AppTestCase;
 import com.misavio.sharecar.R;
 import com.misavio.sharecar.main.activity.PaymentResultActivity;
 import com.misavio.sharecar.mine.activity.MyWalletActivity;
@@ -19,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class WalletTest extends MineTestCase {
+public class WalletTest extends AppTestCase {
 
     /** Job 25: the wallet shows balance and deposit; the refund is confirmed, refunded on the server, and shown. */
     @Test
@@ -52,8 +53,8 @@ public class WalletTest extends MineTestCase {
         click(wallet.findViewById(R.id.my_deposit_layout));
         assertEquals(PayTheDepositActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        readyToRent(mobile);
-        String order = reserve();
+        verify(mobile);
+        reserve();
         MyWalletActivity paid = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         waitFor("the paid wallet", () -> paid.findViewById(R.id.tv_apply_return).getVisibility() == View.VISIBLE);
         click(paid.findViewById(R.id.my_deposit_layout));
@@ -61,7 +62,6 @@ public class WalletTest extends MineTestCase {
         click(paid.findViewById(R.id.tv_apply_return));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         assertEquals("您有未完成的订单，暂不能退还押金", text(opened(RefundResultActivity.class), R.id.tv_status));
-        call("order/api", "cancelOrder", "order_id", order);
     }
 
     /** Job 26: a package paid by WeChat or Alipay stays unpaid until the provider confirms it; then the wallet shows it. */

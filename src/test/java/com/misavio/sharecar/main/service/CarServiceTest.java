@@ -42,6 +42,7 @@ public class CarServiceTest extends UseCarBase {
     private final TestScheduler mPollClock = new TestScheduler();
     private final List<CarStatus> mSeen = new ArrayList<>();
     private int mChanges;
+    private CarServiceImpl mService;
 
     @Before
     public void holdThePoll() {
@@ -63,7 +64,7 @@ public class CarServiceTest extends UseCarBase {
     /** Job 34: the poll and the app's events move the car state; log-out resets it, the stop event stops it. */
     @Test
     public void pollAndEventsMoveTheCarState() throws IOException {
-        signInToReserve();
+        signInVerified();
         listen();
         assertEquals(Collections.singletonList(CarStatus.UNINITIALIZED), mSeen);
         poll();
@@ -72,10 +73,10 @@ public class CarServiceTest extends UseCarBase {
         EventBus.getDefault().post(new NewOrderEvent());
         waitFor("the reservation", () -> mService.getCurrentStatus() == CarStatus.RESERVED);
         assertEquals(mOrderId, mService.getUserOrder().getOrderId());
-        asUser("Station/api", "api_name", "open_door", "car_id", mCarId, "order_id", mOrderId);
+        call("Station/api", "open_door", "car_id", mCarId, "order_id", mOrderId);
         EventBus.getDefault().post(new OpenDoorEvent());
         waitFor("the car in use", () -> mService.getCurrentStatus() == CarStatus.USING);
-        asUser("order/api", "api_name", "returnCar", "order_id", mOrderId);
+        call("order/api", "returnCar", "order_id", mOrderId);
         poll();
         assertEquals(CarStatus.NO_PAY, mService.getCurrentStatus());
         UserHelper.get().logout();
@@ -110,7 +111,8 @@ public class CarServiceTest extends UseCarBase {
     }
 
     private void listen() {
-        startCarService().addCardListener(new DefaultCarListener() {
+        mService = carService();
+        mService.addCardListener(new DefaultCarListener() {
             @Override
             public void onCarStateChanged(CarService service, CarStatus status, CarStatus prevStatus) {
                 mSeen.add(status);

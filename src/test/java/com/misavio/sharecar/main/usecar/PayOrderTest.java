@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.misavio.sharecar.R;
@@ -32,11 +31,11 @@ public class PayOrderTest extends UseCarBase {
     @Test
     public void payFromTheBalanceWithACoupon() throws IOException {
         reserveAndReturn();
-        asUser("user/api", "api_name", "createRechargeLog", "money", "100", "payment", "1");
+        call("user/api", "createRechargeLog", "money", "100", "payment", "1");
         assertTrue(sServer.confirmPayment(sServer.pendingPayment(mMobile)));
         sServer.issueCoupon(mMobile, 8f, 3600);
         ConfirmOrderFormActivity screen = openUnpaid();
-        double due = Math.round(orderInfo().get("order_money").getAsDouble() * 80) / 100.0;
+        double due = Math.round(orderInfo(mOrderId).get("order_money").getAsDouble() * 80) / 100.0;
         click(screen.findViewById(R.id.discounts_ly));
         Intent pick = nextStarted();
         DiscountCouponActivity coupons = Robolectric.buildActivity(DiscountCouponActivity.class, pick).setup().get();
@@ -45,16 +44,16 @@ public class PayOrderTest extends UseCarBase {
         click(list.getChildAt(0));
         assertTrue(coupons.isFinishing());
         shadowOf(screen).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
-        assertEquals("8.0折", text(screen.getWindow().getDecorView(), R.id.tv_discounts));
-        assertEquals(String.format("%.2f元", due), text(screen.getWindow().getDecorView(), R.id.tv_total_money));
+        assertEquals("8.0折", text(screen, R.id.tv_discounts));
+        assertEquals(String.format("%.2f元", due), text(screen, R.id.tv_total_money));
         Dialog payType = choosePayment(screen, R.id.rb_yuer);
         waitFor("the payment", screen::isFinishing);
         waitFor("the balance", () -> "（100.00）".equals(text(payType.getWindow().getDecorView(), R.id.tv_balance)));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("10", orderInfo().get("status").getAsString());
+        assertEquals("10", orderInfo(mOrderId).get("status").getAsString());
         assertEquals(String.format(Locale.ROOT, "%.2f", 100 - due),
-                asUser("user/api", "api_name", "getUserMoney").getAsJsonObject("data").get("money").getAsString());
-        JsonObject coupon = asUser("car/api", "api_name", "getUserDiscountTickets", "page", "1")
+                call("user/api", "getUserMoney").getAsJsonObject("data").get("money").getAsString());
+        JsonObject coupon = call("car/api", "getUserDiscountTickets", "page", "1")
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(1, coupon.get("status").getAsInt());
     }
@@ -69,11 +68,9 @@ public class PayOrderTest extends UseCarBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         click(payType.findViewById(R.id.rb_alipay));
         click(payType.findViewById(R.id.btn_sure));
-        waitFor("the Alipay answer", () -> shadowOf(RuntimeEnvironment.getApplication())
-                .peekNextStartedActivity() != null);
-        PaymentResultActivity result = openNext(PaymentResultActivity.class);
-        assertEquals("支付失败", text(result.getWindow().getDecorView(), R.id.tv_status));
-        assertEquals("8", orderInfo().get("status").getAsString());
+        PaymentResultActivity result = opened(PaymentResultActivity.class);
+        assertEquals("支付失败", text(result, R.id.tv_status));
+        assertEquals("8", orderInfo(mOrderId).get("status").getAsString());
         click(result.findViewById(R.id.btn_commit));
         assertTrue(result.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
@@ -89,21 +86,21 @@ public class PayOrderTest extends UseCarBase {
         String refusal = "余额不足，请先充值或选择其他支付方式";
         waitFor("the refusal", () -> refusal.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
-        assertEquals("8", orderInfo().get("status").getAsString());
+        assertEquals("8", orderInfo(mOrderId).get("status").getAsString());
     }
 
     /** A reserved car used for 45 minutes and returned, from another client. */
     private void reserveAndReturn() throws IOException {
         reserveACar();
-        asUser("Station/api", "api_name", "open_door", "car_id", mCarId, "order_id", mOrderId);
+        call("Station/api", "open_door", "car_id", mCarId, "order_id", mOrderId);
         sServer.advanceClock(2700);
-        asUser("order/api", "api_name", "returnCar", "order_id", mOrderId);
+        call("order/api", "returnCar", "order_id", mOrderId);
     }
 
     private ConfirmOrderFormActivity openUnpaid() {
         ConfirmOrderFormActivity screen = Robolectric.buildActivity(ConfirmOrderFormActivity.class,
                 new Intent().putExtra("order_id", mOrderId)).setup().get();
-        waitFor("the order", () -> mPlate.equals(text(screen.getWindow().getDecorView(), R.id.tv_num)));
+        waitFor("the order", () -> mPlate.equals(text(screen, R.id.tv_num)));
         return screen;
     }
 

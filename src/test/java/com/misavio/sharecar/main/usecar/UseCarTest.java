@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import cn.dlc.commonlibrary.ui.widget.TitleBar;
 
-import com.google.gson.JsonObject;
 import com.misavio.sharecar.R;
 import com.misavio.sharecar.main.CarStatus;
 import com.misavio.sharecar.main.activity.CarFunctionActivity;
@@ -48,7 +47,7 @@ public class UseCarTest extends UseCarBase {
         click(dialog.findViewById(R.id.btn_sure));
         waitFor("the car in use", () -> inUse(screen));
         assertEquals(View.GONE, screen.findViewById(R.id.btn_reserve).getVisibility());
-        assertEquals("6", orderInfo().get("status").getAsString());
+        assertEquals("6", orderInfo(mOrderId).get("status").getAsString());
     }
 
     /** Job 14, report path: "damaged" opens the report; back without one, the app asks again and opens. */
@@ -62,7 +61,7 @@ public class UseCarTest extends UseCarBase {
         click(dialog.findViewById(R.id.btn_sure));
         Intent request = nextStarted();
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, request).setup().get();
-        assertEquals(mPlate, text(report.getWindow().getDecorView(), R.id.carCard_edit));
+        assertEquals(mPlate, text(report, R.id.carCard_edit));
         assertFalse(report.findViewById(R.id.carCard_edit).isEnabled());
         report.onBackPressed();
         shadowOf(screen).receiveResult(request, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
@@ -71,7 +70,7 @@ public class UseCarTest extends UseCarBase {
         assertEquals("确定要开门吗？", text(dialog, R.id.tv_des));
         click(dialog.findViewById(R.id.btn_sure));
         waitFor("the car in use", () -> inUse(screen));
-        assertEquals("6", orderInfo().get("status").getAsString());
+        assertEquals("6", orderInfo(mOrderId).get("status").getAsString());
     }
 
     /** Job 15: power on, and once the service has seen it, power off. */
@@ -84,7 +83,7 @@ public class UseCarTest extends UseCarBase {
         waitFor("the power on", () -> "熄火".equals(label.getText().toString()));
         assertEquals("车辆已启动", ShadowToast.getTextOfLatestToast());
         assertEquals(1, userOrder().get("carActivateStatus").getAsInt());
-        waitFor("the poll to see the power", () -> mService.getUserOrder().isFired());
+        waitFor("the poll to see the power", () -> carService().getUserOrder().isFired());
         click(screen.findViewById(R.id.btn_start));
         waitFor("the power off", () -> "启动".equals(label.getText().toString()));
         assertEquals("车辆已熄火", ShadowToast.getTextOfLatestToast());
@@ -136,17 +135,17 @@ public class UseCarTest extends UseCarBase {
         click(confirm.findViewById(R.id.btn_sure));
         waitFor("the return", screen::isFinishing);
         assertEquals("还车成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("8", orderInfo().get("status").getAsString());
+        assertEquals("8", orderInfo(mOrderId).get("status").getAsString());
         ConfirmOrderFormActivity pay = openNext(ConfirmOrderFormActivity.class);
-        waitFor("the order to pay", () -> mPlate.equals(text(pay.getWindow().getDecorView(), R.id.tv_num)));
+        waitFor("the order to pay", () -> mPlate.equals(text(pay, R.id.tv_num)));
     }
 
     /** Rules, default state: with no order every button does nothing. */
     @Test
     public void defaultStateDoesNothing() throws IOException {
-        signInToReserve();
+        signInVerified();
         CarFunctionActivity screen = openScreen();
-        waitFor("no order", () -> mService.getCurrentStatus() == CarStatus.NONE);
+        waitFor("no order", () -> carService().getCurrentStatus() == CarStatus.NONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_reserve).getVisibility());
         assertFalse(inUse(screen));
         for (int id : new int[]{R.id.btn_open, R.id.btn_start, R.id.btn_lock, R.id.btn_search_car,
@@ -175,7 +174,7 @@ public class UseCarTest extends UseCarBase {
         click(cancel.findViewById(R.id.btn_canle));
         click(((TitleBar) screen.findViewById(R.id.titleBar)).rightText);
         assertEquals(LocationActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals("1", orderInfo().get("status").getAsString());
+        assertEquals("1", orderInfo(mOrderId).get("status").getAsString());
         sServer.advanceClock(601);
         Dialog timeout = screen.getOneButtonDialog();
         waitFor("the timeout", timeout::isShowing);
@@ -194,10 +193,10 @@ public class UseCarTest extends UseCarBase {
         click(screen.findViewById(R.id.btn_open));
         waitFor("the door", () -> "车门已打开".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.getTwoButtonDialog().isShowing());
-        asUser("order/api", "api_name", "returnCar", "order_id", mOrderId);
+        call("order/api", "returnCar", "order_id", mOrderId);
         click(screen.findViewById(R.id.btn_start));
         waitFor("the refusal", () -> "订单不在用车状态".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("启动", text(screen.getWindow().getDecorView(), R.id.tv_start));
+        assertEquals("启动", text(screen, R.id.tv_start));
         ShadowToast.reset();
         click(screen.findViewById(R.id.btn_return));
         click(screen.getOneButtonDialog().findViewById(R.id.btn_sure));
@@ -207,7 +206,7 @@ public class UseCarTest extends UseCarBase {
     }
 
     private CarFunctionActivity openScreen() {
-        startCarService();
+        carService();
         return Robolectric.buildActivity(CarFunctionActivity.class).setup().get();
     }
 
@@ -220,7 +219,7 @@ public class UseCarTest extends UseCarBase {
 
     private CarFunctionActivity openInUse() throws IOException {
         reserveACar();
-        asUser("Station/api", "api_name", "open_door", "car_id", mCarId, "order_id", mOrderId);
+        call("Station/api", "open_door", "car_id", mCarId, "order_id", mOrderId);
         CarFunctionActivity screen = openScreen();
         waitFor("the car in use", () -> inUse(screen));
         return screen;
@@ -228,10 +227,6 @@ public class UseCarTest extends UseCarBase {
 
     private static boolean inUse(Activity screen) {
         return screen.findViewById(R.id.layout_using).getVisibility() == View.VISIBLE;
-    }
-
-    private JsonObject userOrder() throws IOException {
-        return asUser("Station/api", "api_name", "userOrder").getAsJsonObject("data");
     }
 
     private static String text(Dialog dialog, int id) {

@@ -5,32 +5,19 @@
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
-import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
-import android.view.View;
 
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
-import java.util.Arrays;
-import java.util.List;
-
-public class LinePagerIndicator extends View implements IPagerIndicator {
+public class LinePagerIndicator extends TitlePagerIndicator {
 
     public static final int MODE_EXACTLY = 2;
 
-    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final ArgbEvaluator mArgb = new ArgbEvaluator();
     private int mMode;
     private float mLineWidth;
     private float mLineHeight;
-    private List<Integer> mColors;
-    private List<Rect> mPositions;
-    private int mPosition;
-    private float mOffset;
 
     public LinePagerIndicator(Context context) {
         super(context);
@@ -52,32 +39,13 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         invalidate();
     }
 
-    public void setColors(Integer... colors) {
-        mColors = Arrays.asList(colors);
-        invalidate();
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        mPosition = position;
-        mOffset = positionOffset;
-        invalidate();
-    }
-
-    @Override
-    public void onPositionDataProvide(List<Rect> positions) {
-        mPositions = positions;
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mPositions == null || mPositions.isEmpty() || mColors == null || mColors.isEmpty()) {
+        if (!blend()) {
             return;
         }
-        int last = mPositions.size() - 1;
-        Rect cur = mPositions.get(Math.min(mPosition, last));
-        Rect next = mPositions.get(Math.min(mPosition + 1, last));
+        Rect cur = title(mPosition);
+        Rect next = title(mPosition + 1);
         float left, right;
         if (mMode == MODE_EXACTLY) {
             float cx = cur.exactCenterX() + (next.exactCenterX() - cur.exactCenterX()) * mOffset;
@@ -87,8 +55,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
             left = cur.left + (next.left - cur.left) * mOffset;
             right = cur.right + (next.right - cur.right) * mOffset;
         }
-        int n = mColors.size();
-        mPaint.setColor((Integer) mArgb.evaluate(mOffset, mColors.get(mPosition % n), mColors.get((mPosition + 1) % n)));
         canvas.drawRect(left, getHeight() - mLineHeight, right, getHeight(), mPaint);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -19,6 +20,7 @@ import com.misavio.sharecar.login.activity.AgreementActivity;
 import com.misavio.sharecar.login.activity.AuthenticationActivity;
 import com.misavio.sharecar.login.activity.PhoneLoginActivity;
 import com.misavio.sharecar.main.activity.MainActivity;
+import com.misavio.sharecar.main.service.CarServiceImpl;
 import com.misavio.sharecar.mine.net.NetApi;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
@@ -30,6 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestCase {
@@ -66,6 +69,26 @@ public class LoginTest extends AppTestCase {
         click(login.findViewById(R.id.login));
         waitFor("the login reply", login::isFinishing);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Back twice within two seconds leaves the app and stops the car service; the finish after a login does not. */
+    @Test
+    public void backTwiceLeavesTheApp() {
+        CarServiceImpl service = carService();
+        ActivityController<PhoneLoginActivity> loggedIn = Robolectric.buildActivity(PhoneLoginActivity.class).setup();
+        loggedIn.get().finish();
+        loggedIn.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(service).isStoppedBySelf());
+
+        ActivityController<PhoneLoginActivity> login = Robolectric.buildActivity(PhoneLoginActivity.class).setup();
+        login.get().onBackPressed();
+        assertFalse(login.get().isFinishing());
+        login.get().onBackPressed();
+        assertTrue(login.get().isFinishing());
+        login.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     /** Job 35: the device token the push service gave reaches the server with the login. */

@@ -1,5 +1,6 @@
 package com.misavio.sharecar;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -7,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
@@ -16,15 +19,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.finalteam.rxgalleryfinal.PickImageActivity;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.misavio.sharecar.base.utils.helper.UserHelper;
 import com.misavio.sharecar.login.bean.LoginBean;
 import com.misavio.sharecar.main.activity.MainActivity;
 import com.misavio.sharecar.main.service.CarServiceImpl;
+import com.misavio.sharecar.mine.activity.ReportActivity;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -272,6 +280,36 @@ public abstract class AppTestCase {
             }
         }
         return false;
+    }
+
+    /** Taps a report's photo grid add tile and answers the host's image picker with new photo files. */
+    protected static File[] pickPhotos(ReportActivity report, String... names) throws Exception {
+        click(((RecyclerView) report.findViewById(R.id.multipickview)).getChildAt(0));
+        PickImageActivity picker = openNext(PickImageActivity.class);
+        Intent get = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
+        File[] files = new File[names.length];
+        ClipData clip = null;
+        for (int i = 0; i < names.length; i++) {
+            files[i] = File.createTempFile(names[i], ".jpg");
+            Files.write(files[i].toPath(), (names[i] + " photo").getBytes("UTF-8"));
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(files[i]));
+            if (clip == null) {
+                clip = new ClipData("photos", new String[]{"image/jpeg"}, item);
+            } else {
+                clip.addItem(item);
+            }
+        }
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(picker).receiveResult(get, Activity.RESULT_OK, picked);
+        return files;
+    }
+
+    /** A car's battery percentage on the server. */
+    protected static int battery(String carId) throws IOException {
+        return call("car/api", "get_car_info", "cart_id", carId).getAsJsonObject("data").get("car_electricity")
+                .getAsInt();
     }
 
     /** The row at a position of a list, after laying the list out. */

@@ -82,13 +82,16 @@ public class HomeTest extends AppTestCase {
         TextView plate = card.findViewById(R.id.tv_car_no);
         waitFor("the car card", () -> card.getVisibility() == View.VISIBLE && plate.length() > 0);
         assertEquals(plate(car.cart_id), plate.getText().toString());
+        assertEquals(battery(car.cart_id) + "%", text(card, R.id.tv_battery));
         click(card.findViewById(R.id.btn_bottom));
         ViewGroup route = openNext(LocationActivity.class).findViewById(R.id.map_view);
         waitFor("the walking route", () -> markers(route).size() == 2);
         assertEquals(LAT, ((Marker) markers(route).get(0).getTag()).getPosition().latitude, 1e-9);
         assertEquals(car.lon, ((Marker) markers(route).get(1).getTag()).getPosition().longitude, 1e-9);
         click(card.findViewById(R.id.root_card));
-        assertEquals(plate.getText().toString(), shownPlate(openNext(CarDetailsActivity.class)));
+        CarDetailsActivity details = openNext(CarDetailsActivity.class);
+        assertEquals(plate.getText().toString(), shownPlate(details));
+        assertEquals(battery(car.cart_id) + "%", text(details, R.id.tv_electric));
     }
 
     /** Job 9: a keyword search marks the cars around the first station found. */

@@ -3,18 +3,12 @@ package com.misavio.sharecar.mine;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ClipData;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import cn.dlc.commonlibrary.ui.widget.TitleBar;
-import cn.finalteam.rxgalleryfinal.PickImageActivity;
 
 import com.misavio.sharecar.AppTestCase;
 import com.misavio.sharecar.R;
@@ -81,29 +75,5 @@ public class ReportTest extends AppTestCase {
         click(bar.rightText);
         assertEquals("车牌输入有误", ShadowToast.getTextOfLatestToast());
         assertTrue(sServer.feedback(mobile).isEmpty());
-    }
-
-    /** Taps the photo grid's add tile and answers the host's image picker with new photo files. */
-    private static File[] pickPhotos(ReportActivity report, String... names) throws Exception {
-        click(((RecyclerView) report.findViewById(R.id.multipickview)).getChildAt(0));
-        PickImageActivity picker = openNext(PickImageActivity.class);
-        Intent get = shadowOf(picker).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
-        File[] files = new File[names.length];
-        ClipData clip = null;
-        for (int i = 0; i < names.length; i++) {
-            files[i] = File.createTempFile(names[i], ".jpg");
-            Files.write(files[i].toPath(), (names[i] + " photo").getBytes("UTF-8"));
-            ClipData.Item item = new ClipData.Item(Uri.fromFile(files[i]));
-            if (clip == null) {
-                clip = new ClipData("photos", new String[]{"image/jpeg"}, item);
-            } else {
-                clip.addItem(item);
-            }
-        }
-        Intent picked = new Intent();
-        picked.setClipData(clip);
-        shadowOf(picker).receiveResult(get, Activity.RESULT_OK, picked);
-        return files;
     }
 }

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,6 +39,7 @@ public class UseCarTest extends UseCarBase {
     @Test
     public void openDoorAfterTheCheck() throws IOException {
         CarFunctionActivity screen = openReserved();
+        assertEquals(battery(mCarId) + ".00%", text(screen, R.id.tv_electric));
         click(screen.findViewById(R.id.btn_open));
         Dialog dialog = screen.getTwoButtonDialog();
         assertEquals("请检查车辆外观是否有损坏", text(dialog, R.id.tv_des));
@@ -50,21 +51,37 @@ public class UseCarTest extends UseCarBase {
         assertEquals("6", orderInfo(mOrderId).get("status").getAsString());
     }
 
-    /** Job 14, report path: "damaged" opens the report; back without one, the app asks again and opens. */
+    /** Job 14, report path: "damaged" opens the report, locked to the car's plate; once sent, the door opens. */
     @Test
-    public void openDoorAfterTheDamageReport() throws IOException {
+    public void openDoorAfterTheDamageReport() throws Exception {
         CarFunctionActivity screen = openReserved();
-        click(screen.findViewById(R.id.btn_open));
         Dialog dialog = screen.getTwoButtonDialog();
-        click(dialog.findViewById(R.id.btn_canle));
-        assertEquals("是否继续使用该车？", text(dialog, R.id.tv_des));
-        click(dialog.findViewById(R.id.btn_sure));
-        Intent request = nextStarted();
-        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, request).setup().get();
+        ReportActivity report = openReport(screen, dialog);
         assertEquals(mPlate, text(report, R.id.carCard_edit));
         assertFalse(report.findViewById(R.id.carCard_edit).isEnabled());
+        RecyclerView types = report.findViewById(R.id.jb_recycler);
+        waitFor("the feed types", () -> types.getChildCount() == 5);
+        click(types.getChildAt(0).findViewById(R.id.rb_lt));
+        pickPhotos(report, "scratch");
+        click(((TitleBar) report.findViewById(R.id.titleBar)).rightText);
+        waitFor("the report sent", report::isFinishing);
+        assertEquals(mPlate, sServer.feedback(mMobile).get(0)[0]);
+        shadowOf(screen).receiveResult(report.getIntent(), shadowOf(report).getResultCode(),
+                shadowOf(report).getResultIntent());
+        assertEquals("确定要开门吗？", text(dialog, R.id.tv_des));
+        click(dialog.findViewById(R.id.btn_sure));
+        waitFor("the car in use", () -> inUse(screen));
+    }
+
+    /** Job 14, report path: back without a report, the app asks again and opens. */
+    @Test
+    public void openDoorWithoutTheDamageReport() throws Exception {
+        CarFunctionActivity screen = openReserved();
+        Dialog dialog = screen.getTwoButtonDialog();
+        ReportActivity report = openReport(screen, dialog);
         report.onBackPressed();
-        shadowOf(screen).receiveResult(request, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
+        shadowOf(screen).receiveResult(report.getIntent(), shadowOf(report).getResultCode(),
+                shadowOf(report).getResultIntent());
         assertEquals("您还没有提交损坏证据，确定继续吗？", text(dialog, R.id.tv_des));
         click(dialog.findViewById(R.id.btn_sure));
         assertEquals("确定要开门吗？", text(dialog, R.id.tv_des));
@@ -223,6 +240,15 @@ public class UseCarTest extends UseCarBase {
         CarFunctionActivity screen = openScreen();
         waitFor("the car in use", () -> inUse(screen));
         return screen;
+    }
+
+    /** Open, answered "damaged" and "continue": the report that the car screen opens. */
+    private static ReportActivity openReport(CarFunctionActivity screen, Dialog dialog) {
+        click(screen.findViewById(R.id.btn_open));
+        click(dialog.findViewById(R.id.btn_canle));
+        assertEquals("是否继续使用该车？", text(dialog, R.id.tv_des));
+        click(dialog.findViewById(R.id.btn_sure));
+        return Robolectric.buildActivity(ReportActivity.class, nextStarted()).setup().get();
     }
 
     private static boolean inUse(Activity screen) {

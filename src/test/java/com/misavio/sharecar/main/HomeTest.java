@@ -82,7 +82,8 @@ public class HomeTest extends AppTestCase {
         TextView plate = card.findViewById(R.id.tv_car_no);
         waitFor("the car card", () -> card.getVisibility() == View.VISIBLE && plate.length() > 0);
         assertEquals(plate(car.cart_id), plate.getText().toString());
-        assertEquals(battery(car.cart_id) + "%", text(card, R.id.tv_battery));
+        String battery = battery(car.cart_id) + "%";
+        assertEquals(battery, text(card, R.id.tv_battery));
         click(card.findViewById(R.id.btn_bottom));
         ViewGroup route = openNext(LocationActivity.class).findViewById(R.id.map_view);
         waitFor("the walking route", () -> markers(route).size() == 2);
@@ -91,7 +92,7 @@ public class HomeTest extends AppTestCase {
         click(card.findViewById(R.id.root_card));
         CarDetailsActivity details = openNext(CarDetailsActivity.class);
         assertEquals(plate.getText().toString(), shownPlate(details));
-        assertEquals(battery(car.cart_id) + "%", text(details, R.id.tv_electric));
+        assertEquals(battery, text(details, R.id.tv_electric));
     }
 
     /** Job 9: a keyword search marks the cars around the first station found. */

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.misavio.sharecar.AppTestCase;
 import com.misavio.sharecar.R;
+import com.misavio.sharecar.base.utils.helper.UserHelper;
 import com.misavio.sharecar.login.activity.GuideActivity;
 import com.misavio.sharecar.login.activity.PhoneLoginActivity;
 import com.misavio.sharecar.login.activity.WelcomeActivity;
@@ -31,5 +32,19 @@ public class LaunchTest extends AppTestCase {
         click(skip);
         openNext(PhoneLoginActivity.class);
         assertTrue(guide.isFinishing());
+    }
+
+    /** With one start page from the server, that page is the last and shows skip. */
+    @Test
+    public void oneStartPageShowsSkip() {
+        UserHelper.get().getStartPages().clear();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitFor("the start pages", () -> UserHelper.get().getStartPages().size() == 3);
+        UserHelper.get().getStartPages().subList(1, 3).clear();
+        waitFor("the splash to finish", welcome::isFinishing);
+        GuideActivity guide = openNext(GuideActivity.class);
+        assertEquals(1, ((ViewPager) guide.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.btn_skip).getVisibility());
+        UserHelper.get().getStartPages().clear();
     }
 }

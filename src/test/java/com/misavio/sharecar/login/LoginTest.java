@@ -37,7 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestCase {
 
-    /** Job 2: a verified user logs in to the main screen; with the password left empty the screen stays. */
+    /**
+     * Job 2: a verified user logs in to the main screen, and the password is not kept for the next login; with the
+     * password left empty the screen stays.
+     */
     @Test
     public void logInToMain() throws Exception {
         String mobile = signIn();
@@ -69,6 +72,8 @@ public class LoginTest extends AppTestCase {
         click(login.findViewById(R.id.login));
         waitFor("the login reply", login::isFinishing);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // The login screen opened again keeps no password.
+        assertEquals("", text(Robolectric.buildActivity(PhoneLoginActivity.class).setup().get(), R.id.et_password));
     }
 
     /** Back twice within two seconds leaves the app and stops the car service; the finish after a login does not. */

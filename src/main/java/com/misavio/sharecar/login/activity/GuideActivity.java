@@ -62,6 +62,7 @@ public class GuideActivity extends BaseWelcomeActivity implements ViewPager.OnPa
         mViewPager.setAdapter(new InnerAdapter(mStartPages));
 
         mViewPager.addOnPageChangeListener(this);
+        onPageSelected(mViewPager.getCurrentItem());
 
         initMagicIndicator();
     }
@@ -72,8 +73,8 @@ public class GuideActivity extends BaseWelcomeActivity implements ViewPager.OnPa
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                // The indicator count is fixed at 3 whatever the adapter holds.
-                return 3;
+                // One indicator per page of the adapter.
+                return mViewPager.getAdapter().getCount();
             }
 
             @Override
@@ -100,8 +101,8 @@ public class GuideActivity extends BaseWelcomeActivity implements ViewPager.OnPa
 
     @Override
     public void onPageSelected(int position) {
-        // Skip is shown only on index 2, the third page.
-        mBtnSkip.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
+        // Skip is shown only on the last page.
+        mBtnSkip.setVisibility(position == mViewPager.getAdapter().getCount() - 1 ? View.VISIBLE : View.GONE);
     }
 
     @Override

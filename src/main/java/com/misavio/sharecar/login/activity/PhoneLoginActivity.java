@@ -67,7 +67,9 @@ public class PhoneLoginActivity extends BaseExitActivity {
 
         mEditPhone.setText(UserHelper.get().getPhone());
         //默认填充测试账号
-        mEditPhone.setText(UserHelper.get().getTestMobile());
+        if (!TextUtils.isEmpty(UserHelper.get().getTestMobile())) {
+            mEditPhone.setText(UserHelper.get().getTestMobile());
+        }
         mEtPassword.setText(UserHelper.get().getTestPassword());
         resolveIntent();
     }
@@ -161,7 +163,7 @@ public class PhoneLoginActivity extends BaseExitActivity {
         }
 
         showWaitingDialog(getString(R.string.toast_txt_7), true);
-        UserHelper.get().saveTestMobilePassword(phone, password);
+        UserHelper.get().saveTestMobilePassword(phone, "");
         LoginApi.get().rxLogin(phone, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -3,12 +3,16 @@ package com.misavio.sharecar.mine;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import cn.dlc.commonlibrary.ui.widget.TitleBar;
+import cn.finalteam.rxgalleryfinal.PickImageActivity;
 
 import com.misavio.sharecar.AppTestCase;
 import com.misavio.sharecar.R;
@@ -28,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ReportTest extends AppTestCase {
 
-    /** Job 33: a report with its type, plate, note and two picked photos reaches the server. */
+    /** Job 33: a report with its type, plate, note and two picked photos (kept through a cancelled pick) reaches the server. */
     @Test
     public void reportWithPhotosReachesTheServer() throws Exception {
         String mobile = signIn();
@@ -42,7 +46,13 @@ public class ReportTest extends AppTestCase {
         ((EditText) report.findViewById(R.id.carCard_edit)).setText("京A12345");
         ((EditText) report.findViewById(R.id.beizhu_edit)).setText("后座有垃圾");
         File[] photos = pickPhotos(report, "front", "back");
-        assertEquals(3, ((RecyclerView) report.findViewById(R.id.multipickview)).getAdapter().getItemCount());
+        RecyclerView grid = report.findViewById(R.id.multipickview);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        click(row(grid, 2));
+        PickImageActivity picker = openNext(PickImageActivity.class);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        assertEquals(3, grid.getAdapter().getItemCount());
         click(((TitleBar) report.findViewById(R.id.titleBar)).rightText);
         waitFor("the answer", () -> "反馈已提交，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
         List<Object[]> sent = sServer.feedback(mobile);

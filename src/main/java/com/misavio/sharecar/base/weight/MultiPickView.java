@@ -40,6 +40,7 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -137,10 +138,9 @@ public class MultiPickView extends RecyclerView {
                 .with(context)
                 .image()
                 .multiple();
-        // Cleared before being passed as the preselection, so the gallery opens with nothing
-        // selected and the placeholder is not sent to it.
-        mList.clear();
-        rxGalleryFinal.selected(mList);
+        // An empty preselection, so the gallery opens with nothing selected and the placeholder
+        // is not sent to it; the grid keeps its images until a pick replaces them.
+        rxGalleryFinal.selected(new ArrayList<MediaBean>());
         // At most 4 images can be picked per gallery session.
         rxGalleryFinal.maxSize(4)
                 .imageLoader(ImageLoaderType.GLIDE)
@@ -274,6 +274,13 @@ public class MultiPickView extends RecyclerView {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(is);
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         MyImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         MyImageView.setImageBitmap(bitmap);
         return MyImageView;

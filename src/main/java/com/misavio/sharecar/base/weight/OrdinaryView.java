@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -93,8 +94,8 @@ public class OrdinaryView extends FrameLayout {
             // text.
             float textSize = typedArray.getDimension(5, 0);//字体大小
             if (textSize != 0) {
-                mHolder.mLeftTitleTv.setTextSize(textSize);
-                mHolder.mRightTitleTv.setTextSize(textSize);
+                mHolder.mLeftTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                mHolder.mRightTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
 
             int rightTileColor = typedArray.getColor(9, 0);

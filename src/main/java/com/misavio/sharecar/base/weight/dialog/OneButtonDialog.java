@@ -30,7 +30,7 @@ public class OneButtonDialog extends Dialog {
 	}
 
 	public OneButtonDialog(@NonNull Context context, @StyleRes int themeResId) {
-		super(context, R.style.CommonDialogStyle);
+		super(context, themeResId);
 		mContext = context;
 		initView();
 	}

@@ -32,7 +32,9 @@ public class TwoButtonDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				dismiss();
-				mSureOnClickLisenter.onClickSure();
+				if (mSureOnClickLisenter != null) {
+					mSureOnClickLisenter.onClickSure();
+				}
 			}
 		});
 
@@ -40,7 +42,9 @@ public class TwoButtonDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				dismiss();
-				mSureOnClickLisenter.onClickCanle();
+				if (mSureOnClickLisenter != null) {
+					mSureOnClickLisenter.onClickCanle();
+				}
 			}
 		});
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.misavio.sharecar.AppTestCase;
@@ -16,7 +17,9 @@ import com.misavio.sharecar.mine.fragment.WaitItineraryFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class ItineraryTest extends AppTestCase {
@@ -53,19 +56,27 @@ public class ItineraryTest extends AppTestCase {
         assertEquals("8", orderInfo(running).get("status").getAsString());
     }
 
-    /** The wait tab's button cancels the reservation on the server after a confirmation. */
+    /** The wait tab's button cancels the reservation on the server after a confirmation; leaving then is safe. */
     @Test
     public void waitTabCancelsTheReservation() throws Exception {
         signInVerified();
         String order = reserve();
         carService();
-        MyItineraryActivity trips = Robolectric.buildActivity(MyItineraryActivity.class).setup().get();
+        ActivityController<MyItineraryActivity> screen = Robolectric.buildActivity(MyItineraryActivity.class).setup();
+        MyItineraryActivity trips = screen.get();
         View row = row(list(trips, WaitItineraryFragment.class, 1), 0);
         assertEquals("已预约", text(row, R.id.item_status));
         click(row.findViewById(R.id.item_btn_status));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         waitFor("the cancel", () -> "您已成功取消预约".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("-1", orderInfo(order).get("status").getAsString());
+        // Pulled down to refresh and left before the list answers: its late reply finds no view.
+        View refresh = trips.findViewById(R.id.refreshLayout);
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 400, 0));
+        screen.pause().stop().destroy();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The list of a tab, once it has the given number of rows. */

@@ -35,8 +35,8 @@ public class ExpenseDetailsActivity extends BaseActivity {
     TwinklingRefreshLayout mRefreshLayout;
     private ExpenseAdapter mAdapter;
     /**
-     * Last requested page, starting at 1. It is reset on start and on refresh, and incremented on
-     * load-more.
+     * Last requested page, starting at 1. It is reset on start and on refresh, incremented on
+     * load-more, and stepped back when that load-more fails.
      */
     private int mPage;
 
@@ -128,6 +128,10 @@ public class ExpenseDetailsActivity extends BaseActivity {
                     showOneToast(getString(R.string.no_more_data));
                 } else {
                     showOneToast(message);
+                }
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1 && page == mPage) {
+                    mPage--;
                 }
 
                 // Both animations are stopped because the failed request may have been either a

@@ -137,8 +137,9 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onSuccess(MessageBean messageBean) {
                 List<MessageBean.DataBean> data = messageBean.data;
-                // Branches on mPage rather than the page argument. Page 1 replaces the list.
-                if (mPage == 1) {
+                // Branches on the page this request asked for, not on mPage, which a refresh or
+                // load-more started meanwhile may have changed. Page 1 replaces the list.
+                if (page == 1) {
                     mAdapter.setNewData(data);
                     mRefreshLayout.finishRefreshing();
                 } else {
@@ -154,6 +155,10 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onFailure(String message, Throwable t) {
                 showOneToast(message);
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1 && page == mPage) {
+                    mPage--;
+                }
                 mRefreshLayout.finishRefreshing();
                 mRefreshLayout.finishLoadmore();
             }

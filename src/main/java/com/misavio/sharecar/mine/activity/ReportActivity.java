@@ -212,6 +212,11 @@ public class ReportActivity extends BaseActivity implements MultiPickView.OnMult
                     }
                 }
             }
+            // An empty type list (not loaded) leaves no type to choose either.
+            if (type_id == -1) {
+                showOneToast(getString(R.string.jb_type));
+                return;
+            }
 
             // This local list hides the field of the same name from here on; it holds the upload
             // files.
@@ -232,7 +237,7 @@ public class ReportActivity extends BaseActivity implements MultiPickView.OnMult
                 return;
             }
             showWaitingDialog("正在提交...", false);
-            NetApi.get().addFeed(carId, beizhu, type_id, list,
+            NetApi.get().addFeed(carCard, beizhu, type_id, list,
                     new Bean01Callback<SimpeBean>() {
                         @Override
                         public void onSuccess(SimpeBean simpeBean) {

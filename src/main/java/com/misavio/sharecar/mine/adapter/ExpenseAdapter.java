@@ -54,6 +54,7 @@ public class ExpenseAdapter<T extends DetalisItem> extends BaseRecyclerAdapter<T
         // holders need so an earlier label does not linger.
         if (item.getstatus() == 1) {
             tk_tv.setVisibility(View.VISIBLE);
+            tk_tv.setTextColor(ContextCompat.getColor(mContext, R.color.text_minor));
             tk_tv.setText("退款中");
         } else if (item.getstatus() == 2) {
             tk_tv.setVisibility(View.VISIBLE);

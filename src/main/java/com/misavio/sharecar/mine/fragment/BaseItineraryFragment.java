@@ -78,10 +78,14 @@ public abstract class BaseItineraryFragment extends BaseFragment {
         NetApi.get().travelList(page,getStatus(), new Bean01Callback<MyItineraryBean>() {
             @Override
             public void onSuccess(MyItineraryBean bean) {
+                // A reply that comes after the view is gone (the screen left) has nowhere to go.
+                if (getView() == null) {
+                    return;
+                }
                 List<MyItineraryBean.DataBean.ResultBean> result = bean.data.result;
-                // Branches on the mPage field: page 1 replaces the list and ends the
+                // Branches on the page asked for: page 1 replaces the list and ends the
                 // pull-to-refresh, later pages append and end load-more.
-                if (mPage==1){
+                if (page==1){
                     mAdapter.setNewData(result);
                     mRefreshLayout.finishRefreshing();
                 }else{
@@ -92,9 +96,15 @@ public abstract class BaseItineraryFragment extends BaseFragment {
 
             @Override
             public void onFailure(String error, Throwable e) {
-                // Both indicators are stopped because this callback does not know whether a
-                // refresh or a load-more started it.
+                if (getView() == null) {
+                    return;
+                }
+                // Both indicators are stopped, whichever of a refresh or a load-more started it.
                 showOneToast(error);
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1 && page == mPage) {
+                    mPage--;
+                }
                 mRefreshLayout.finishRefreshing();
                 mRefreshLayout.finishLoadmore();
 

@@ -47,7 +47,7 @@ public class HomePresenter implements HomeContract.Presenter {
 
             @Override
             public void onFailure(String msg, Throwable e) {
-
+                mMainView.showOneToast(msg);
             }
         });
     }

@@ -237,9 +237,9 @@ public class UseCarPresenter implements UseCarContract.Presenter {
 
     @Override
     public void onClickLocation() {
-        // Only the reserved and using states have a car to navigate to; start is the user's
-        // location and end is the car's.
-        if (mCurrentState == mReservedState || mCurrentState == mUsingState) {
+        // Only the reserved and using states have a car to navigate to, and only while an order
+        // is held (the service may report none); start is the user's location and end is the car's.
+        if ((mCurrentState == mReservedState || mCurrentState == mUsingState) && mUserOrder != null) {
             LatLng start = getLocation();
             LatLng end = new LatLng(mUserOrder.getCarLat(), mUserOrder.getCarLng());
 

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +97,24 @@ public class HomeTest extends AppTestCase {
         assertEquals(battery, text(details, R.id.tv_electric));
     }
 
+    /** Job 8: leaving the app while a car's address is looked up crashes nothing. */
+    @Test
+    public void leaveWhileTheAddressIsLookedUp() throws Exception {
+        signIn();
+        locate();
+        carService();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewGroup map = main.get().findViewById(R.id.map);
+        waitFor("the markers and the order state", () -> !markers(map).isEmpty()
+                && carService().getCurrentStatus() == CarStatus.NONE);
+        markers(map).get(0).performClick();
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(5);
+        }
+        new Handler(Looper.getMainLooper()).post(() -> main.pause().stop().destroy());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Job 9: a keyword search marks the cars around the first station found. */
     @Test
     public void searchMarksCarsAroundStation() throws IOException {
@@ -112,21 +132,18 @@ public class HomeTest extends AppTestCase {
         assertEquals(nearest.get("cart_id").getAsString(), car(markers(map).get(0)).cart_id);
     }
 
-    /** Job 10: the car tab's scanner reads a car's QR code and opens that car's details. */
+    /** Job 10: the car tab's scanner reads a car's QR code and opens that car's details; a code without a car is refused. */
     @Test
     public void scanQrOpensCarDetails() throws Exception {
         signIn();
         File image = File.createTempFile("car-qr", ".png");
-        BitMatrix code = new QRCodeWriter().encode("http://qrcode.example/app/api/Station/qrcodeDetail/code/HW1003"
-                + "/car_id/3", BarcodeFormat.QR_CODE, 240, 240);
-        BufferedImage png = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-        for (int i = 0; i < 240 * 240; i++) {
-            png.setRGB(i % 240, i / 240, code.get(i % 240, i / 240) ? 0 : 0xffffff);
-        }
-        ImageIO.write(png, "png", image);
+        qr(image, "");
         System.setProperty("sharecar.qr.image", image.getPath());
         try {
             click(openMain().findViewById(R.id.tab_car));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("无效二维码", ShadowToast.getTextOfLatestToast());
+            qr(image, "/car_id/3");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(plate("3"), shownPlate(openNext(CarDetailsActivity.class)));
         } finally {
@@ -225,6 +242,17 @@ public class HomeTest extends AppTestCase {
         waitFor(message, () -> message.equals(ShadowToast.getTextOfLatestToast()));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         return nextStarted().getComponent().getClassName();
+    }
+
+    /** Writes a station's QR code with the tail as the camera's image. */
+    private static void qr(File image, String tail) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode("http://qrcode.example/app/api/Station/qrcodeDetail/code/HW1003"
+                + tail, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage png = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 240 * 240; i++) {
+            png.setRGB(i % 240, i / 240, code.get(i % 240, i / 240) ? 0 : 0xffffff);
+        }
+        ImageIO.write(png, "png", image);
     }
 
     private static void locate() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.misavio.sharecar.mine.activity.MyWalletActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class CouponTest extends AppTestCase {
 
@@ -32,6 +34,33 @@ public class CouponTest extends AppTestCase {
         assertEquals("8.5折 未使用", row(list.getChildAt(1)));
         click(list.getChildAt(1));
         assertFalse(coupons.isFinishing());
+    }
+
+    /** Job 29: a failed load-more is asked again by the next one. */
+    @Test
+    public void failedLoadMoreIsAskedAgain() throws Exception {
+        String mobile = signIn();
+        for (int i = 0; i < 21; i++) {
+            sServer.issueCoupon(mobile, 9f, 86400);
+        }
+        DiscountCouponActivity coupons = Robolectric.buildActivity(DiscountCouponActivity.class).setup().get();
+        RecyclerView list = coupons.findViewById(R.id.recyclerView);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 20);
+        list.scrollBy(0, 100000);
+        View layout = coupons.findViewById(R.id.refreshLayout);
+        String server = System.getProperty("sharecar.server");
+        System.setProperty("sharecar.server", "http://127.0.0.1:1"); // a closed port: this load-more fails
+        pullUp(layout);
+        System.setProperty("sharecar.server", server);
+        waitFor("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
+        pullUp(layout);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 21);
+    }
+
+    private static void pullUp(View layout) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == 0 ? 400 : 100, 0));
+        }
     }
 
     private static String row(View row) {

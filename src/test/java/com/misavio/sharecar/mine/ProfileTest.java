@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.misavio.sharecar.AppTestCase;
 import com.misavio.sharecar.R;
+import com.misavio.sharecar.base.utils.helper.UserHelper;
 import com.misavio.sharecar.base.weight.OrdinaryView;
 import com.misavio.sharecar.login.activity.AuthenticationActivity;
 import com.misavio.sharecar.login.activity.AuthenticationfinishActivity;
@@ -61,6 +62,19 @@ public class ProfileTest extends AppTestCase {
             click(main.findViewById(rows[i]));
             assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
         }
+    }
+
+    /** Job 21: the app left before the profile arrives (the server busy) crashes nothing. */
+    @Test
+    public void profileAfterTheAppIsLeft() throws Exception {
+        signIn();
+        String mobile = newMobile();
+        call("userinfo/api", "editUserInfo", "phone", mobile);
+        carService();
+        synchronized (sServer) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        waitFor("the profile", () -> mobile.equals(UserHelper.get().getPhone()));
     }
 
     /** Job 22: the nickname, the phone and the avatar (picked through the host's picker) change on the server. */

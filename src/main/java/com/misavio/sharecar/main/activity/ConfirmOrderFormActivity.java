@@ -299,8 +299,10 @@ public class ConfirmOrderFormActivity extends BaseActivity {
   //微信支付
   public void WeChatPay(PlayResultBean.DataBean data) {
     //检测手机是否有微信app  和  微信app是否支持支付功能
-    if (!isWXAppInstalledAndSupported())
+    if (!isWXAppInstalledAndSupported()) {
       showToast("请先安装微信客户端");
+      return;
+    }
     PayReq req = new PayReq();
     req.appId = data.appid;
     req.partnerId = data.partnerid;

@@ -166,6 +166,10 @@ public class DiscountCouponActivity extends BaseActivity {
             @Override
             public void onFailure(String message, Throwable tr) {
                 showOneToast(message);
+                // A failed load-more gives its page back, so the next load-more asks for it again.
+                if (page > 1) {
+                    mPage = page - 1;
+                }
                 // Both are ended because the failed request may have come from either a
                 // pull-to-refresh or a load-more.
                 mRefreshLayout.finishRefreshing();

@@ -114,12 +114,15 @@ public class UsingState extends AvailableCarOrderState {
 
     private void lockDoor() {
         mView.showWaitingDialog("正在锁门", false);
-        // On both paths only the waiting dialog and a toast change; the buttons keep their state.
+        // On success open is enabled and lock disabled again. On failure the buttons are left
+        // unchanged.
         MainApi.get().lock_door(mPresenter.getCarId(), mPresenter.getOrderId(), new Bean01Callback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 mView.dismissWaitingDialog();
                 mView.showOneToast(baseBean.msg);
+                mView.setOpenDoorEnable(true);
+                mView.setLookDoorEnable(false);
             }
 
             @Override

@@ -273,6 +273,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView,
     protected void onDestroyUnbindView() {
         // 视图销毁时执行mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
+        // A recreated view sets up its own map and location client again in onViewCreated.
+        mAMap = null;
+        if (mAMapLocationClient != null) {
+            mAMapLocationClient.onDestroy();
+            mAMapLocationClient = null;
+        }
     }
 
     @Override
@@ -372,14 +378,16 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView,
             });
 
         }
-        mLatLng= new LatLng(22.992532, 113.732775);
+        if (mLatLng == null) {
+            mLatLng= new LatLng(22.992532, 113.732775);
+        }
     }
 
     private void fetchCarDetail(CarListBean.DataBean car) {
         mCarDetailView.setShowLoading(true);
 
         // Bound to DESTROY_VIEW, so results that arrive after the view is gone do not reach the
-        // views.
+        // views; the address lookup is not, so its answer checks for the view itself.
         MainApi.get().rx_get_car_info(car.cart_id)
                 .compose(RxUtil.rxIoMain())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -394,6 +402,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView,
                         mLatLng2Address.getAddress(latLng, 200, new LatLng2Address.OnGetAddressListener() {
                             @Override
                             public void onGetAddress(String address) {
+                                if (getView() == null) {
+                                    return;
+                                }
                                 mCarDetailView.setShowLoading(false);
                                 mCarDetailView.putExtra(KEY_CAR_INFO, carInfoBean.data);
                                 mCarDetailView.putExtra(KEY_CAR_LAT_LNG, latLng);
@@ -422,7 +433,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView,
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_REQUESTCODE);
         } else {
-            // The client is created once and reused on later calls.
+            // The client is created once per view and reused on later calls.
             if (mAMapLocationClient == null) {
                 initLocation();
             } else {
@@ -511,7 +522,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView,
                     mLatLng2Address.getAddress(userOrder.getLatLng(), 200, new LatLng2Address.OnGetAddressListener() {
                         @Override
                         public void onGetAddress(String address) {
-                            mAppointmentDetailView.setPlaceAddress(address);
+                            if (getView() != null) {
+                                mAppointmentDetailView.setPlaceAddress(address);
+                            }
                         }
                     });
 

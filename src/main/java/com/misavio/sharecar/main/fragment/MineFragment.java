@@ -105,14 +105,18 @@ public class MineFragment extends BaseFragment implements KeFuDialog.SureAndCanc
 
 
     /**
-     * Loads the profile and saves it through UserHelper, then fills in the name, phone, unread
-     * badge and both cover images.
+     * Loads the profile and saves it through UserHelper, then, while the view exists, fills in the
+     * name, phone, unread badge and both cover images.
      */
     private void initData() {
         NetApi.get().personalCenter(new Bean01Callback<PersonalCenterBean>() {
             @Override
             public void onSuccess(PersonalCenterBean personalCenterBean) {
                 UserHelper.get().savaUserInfo(personalCenterBean);
+                // The view may be gone by the time the profile arrives.
+                if (getView() == null) {
+                    return;
+                }
                 PersonalCenterBean.DataBean data = personalCenterBean.data;
                 mName.setText(data.nickname);
                 mPhoneNumber.setText(data.phone);
@@ -214,7 +218,9 @@ public class MineFragment extends BaseFragment implements KeFuDialog.SureAndCanc
             public void onSuccess(AboutUsBean aboutUsBean) {
                 // Kept for the customer service tap. The row shows the first number.
                 mData = aboutUsBean.data;
-                mCustomerServiceLayout.setRightText(mData.service_tel.get(0));
+                if (getView() != null) {
+                    mCustomerServiceLayout.setRightText(mData.service_tel.get(0));
+                }
             }
 
             @Override

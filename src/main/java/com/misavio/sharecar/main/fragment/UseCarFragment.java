@@ -83,12 +83,15 @@ public class UseCarFragment extends BaseLazyFragment implements QRCodeView.Deleg
         if(!TextUtils.isEmpty(result) && result.startsWith("http://qrcode.example/app/api/Station/qrcodeDetail/code/")){
             try {
                 // The car id is everything after the last "/car_id/", e.g. ".../car_id/42" gives
-                // "42".
-                String carId = result.substring(result.lastIndexOf("/car_id/") + "/car_id/".length());
-                LogPlus.i("id=" + carId);
+                // "42". A code without that segment is invalid.
+                int marker = result.lastIndexOf("/car_id/");
+                if (marker >= 0) {
+                    String carId = result.substring(marker + "/car_id/".length());
+                    LogPlus.i("id=" + carId);
 
-                startActivity(CarDetailsActivity.newIntent(getActivity(),carId));
-                return;
+                    startActivity(CarDetailsActivity.newIntent(getActivity(),carId));
+                    return;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -27,7 +27,8 @@ public abstract class AvailableCarOrderState extends BaseCarOrderState {
 
             @Override
             public void onFailure(String message, Throwable tr) {
-
+                mView.dismissSearchCarDialog();
+                mView.showOneToast(message);
             }
         });
         // The dialog is shown as soon as the request is sent, without waiting for its result.

@@ -108,7 +108,8 @@ public class HomeTest extends AppTestCase {
         waitFor("the markers and the order state", () -> !markers(map).isEmpty()
                 && carService().getCurrentStatus() == CarStatus.NONE);
         markers(map).get(0).performClick();
-        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
             Thread.sleep(5);
         }
         new Handler(Looper.getMainLooper()).post(() -> main.pause().stop().destroy());

@@ -119,8 +119,7 @@ public class DiscountCouponActivity extends BaseActivity {
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
 
-                // The page number is advanced before the request is sent, so onSuccess sees the
-                // new value in mPage.
+                // The page number is advanced before the request is sent.
                 mPage++;
                 initDatas(mPage, 20);
             }
@@ -148,9 +147,10 @@ public class DiscountCouponActivity extends BaseActivity {
             @Override
             public void onSuccess(DiscountBean discountBean) {
                 List<DiscountBean.DataBean> dataBeen = discountBean.data;
-                // Branches on the field mPage rather than the page argument. Page 1 replaces the
-                // whole list; later pages append to it.
-                if (mPage == 1) {
+                // Branches on the page this request asked for, not on mPage, which a refresh or
+                // load-more started meanwhile may have changed. Page 1 replaces the whole list;
+                // later pages append to it.
+                if (page == 1) {
                     mAdapter.setNewData(dataBeen);
                     mRefreshLayout.finishRefreshing();
                 } else {
@@ -167,8 +167,8 @@ public class DiscountCouponActivity extends BaseActivity {
             public void onFailure(String message, Throwable tr) {
                 showOneToast(message);
                 // A failed load-more gives its page back, so the next load-more asks for it again.
-                if (page > 1) {
-                    mPage = page - 1;
+                if (page > 1 && page == mPage) {
+                    mPage--;
                 }
                 // Both are ended because the failed request may have come from either a
                 // pull-to-refresh or a load-more.

@@ -50,7 +50,7 @@ public class UseCarPresenter implements UseCarContract.Presenter {
     public void init(UserOrder userOrder) {
         // Resets to the default state first, so a null order leaves the screen in default; a
         // non-null order may then switch state through setCarStatus.
-        setState(233, null);
+        setState(CarOrderState.STATE_DEFAULT, null);
 
         if (userOrder != null) {
             setUserOrder(userOrder);
@@ -62,24 +62,23 @@ public class UseCarPresenter implements UseCarContract.Presenter {
         // prevState is null on the very first call from init, so every state's onSwitch must
         // accept a null previous state. Unknown keys fall back to the default state.
         CarOrderState prevState = mCurrentState;
-        // 233：默认，234：预约中，235：使用中
         switch (stateKey) {
-            case 234:
+            case CarOrderState.STATE_RESERVED:
                 mCurrentState = mReservedState;
                 break;
 
-            case 235:
+            case CarOrderState.STATE_USING:
                 mCurrentState = mUsingState;
                 break;
 
-            case 233:
+            case CarOrderState.STATE_DEFAULT:
             default:
                 mCurrentState = mDefaultState;
                 break;
         }
 
         // onSwitch runs on every call, even without a real change; for example, each RESERVED
-        // update repeats setState(234).
+        // update repeats setState(STATE_RESERVED).
         mCurrentState.onSwitch(prevState, attachment);
     }
 
@@ -117,11 +116,11 @@ public class UseCarPresenter implements UseCarContract.Presenter {
         // using, so its order is attached once. NONE acts only when leaving a reservation.
         switch (carStatus) {
             case RESERVED:
-                setState(234, null);
+                setState(CarOrderState.STATE_RESERVED, null);
                 break;
             case USING:
                 if (mCurrentState != mUsingState) {
-                    setState(235, userOrder);
+                    setState(CarOrderState.STATE_USING, userOrder);
                 }
                 break;
             case NONE:

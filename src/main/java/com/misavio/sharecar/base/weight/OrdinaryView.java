@@ -52,59 +52,57 @@ public class OrdinaryView extends FrameLayout {
         rightTextView = mHolder.mRightTitleTv;
 
         if (attrs != null) {
-            // The numeric indices below are positions in the R.styleable.OrdinaryView array, so
-            // reordering the attributes there changes what each index reads.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.OrdinaryView);
-            int leftRes = typedArray.getResourceId(0, 0); //左上角的图标的id
+            int leftRes = typedArray.getResourceId(R.styleable.OrdinaryView_ovLeftIcon, 0); //左上角的图标的id
             if (leftRes != 0) {
                 mHolder.mImageBiaozhi.setVisibility(View.VISIBLE);
                 mHolder.mImageBiaozhi.setImageResource(leftRes);
             }
 
-            String leftStr = typedArray.getString(1);//左上角的字符串文字
+            String leftStr = typedArray.getString(R.styleable.OrdinaryView_ovLeftText);//左上角的字符串文字
             if (leftStr != null) {
                 mHolder.mLeftTitleTv.setText(leftStr);
                 mHolder.mLeftTitleTv.setVisibility(VISIBLE);
             }
 
-            String text = typedArray.getString(3);//右上角的字符串文字
+            String text = typedArray.getString(R.styleable.OrdinaryView_ovRightText);//右上角的字符串文字
             if (text != null) {
                 mHolder.mRightTitleTv.setVisibility(VISIBLE);
                 mHolder.mRightTitleTv.setText(text);
             }
 
-            int drawableRes = typedArray.getResourceId(2, 0);//右上角的图标id
+            int drawableRes = typedArray.getResourceId(R.styleable.OrdinaryView_ovRightIcon, 0);//右上角的图标id
             if (drawableRes != 0) {
                 mHolder.mBackTv.setVisibility(VISIBLE);
                 mHolder.mBackTv.setImageResource(drawableRes);
             }
 
-            String centerTitle = typedArray.getString(6);//中间标题
+            String centerTitle = typedArray.getString(R.styleable.OrdinaryView_ovTitle);//中间标题
             if (centerTitle != null) {
                 mHolder.mConterTitle.setVisibility(VISIBLE);
                 mHolder.mConterTitle.setText(centerTitle);
             }
 
-            boolean isVisible = typedArray.getBoolean(7, false);//是否需要下划线
+            boolean isVisible = typedArray.getBoolean(R.styleable.OrdinaryView_ovUnderline, false);//是否需要下划线
             if (isVisible) {
                 mHolder.mViewXiahua.setVisibility(VISIBLE);
             }
 
             // A size of 0 means unset; the same size is applied to both the left and the right
             // text.
-            float textSize = typedArray.getDimension(5, 0);//字体大小
+            float textSize = typedArray.getDimension(R.styleable.OrdinaryView_ovTextSize, 0);//字体大小
             if (textSize != 0) {
                 mHolder.mLeftTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 mHolder.mRightTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
 
-            int rightTileColor = typedArray.getColor(9, 0);
+            int rightTileColor = typedArray.getColor(R.styleable.OrdinaryView_ovWordColorRight, 0);
             // A color of 0, which is fully transparent, is treated as unset and ignored.
             if (rightTileColor != 0) {
                 mHolder.mRightTitleTv.setTextColor(rightTileColor);
             }
 
-            int letfTileColor = typedArray.getColor(8, 0);
+            int letfTileColor = typedArray.getColor(R.styleable.OrdinaryView_ovWordColorLeft, 0);
             if (letfTileColor != 0) {
                 mHolder.mLeftTitleTv.setTextColor(letfTileColor);
             }

@@ -37,12 +37,10 @@ public class RateTextView extends AppCompatTextView {
 
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            // Reads the RateImageView attributes by index (0 = accordingWidth, 1 = h, 2 = w).
-            // These indices must follow the attribute order in that styleable.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RateImageView);
-            float w = typedArray.getFloat(2, 0);
-            float h = typedArray.getFloat(1, 0);
-            accordingWidth = typedArray.getBoolean(0, true);
+            float w = typedArray.getFloat(R.styleable.RateImageView_w, 0);
+            float h = typedArray.getFloat(R.styleable.RateImageView_h, 0);
+            accordingWidth = typedArray.getBoolean(R.styleable.RateImageView_accordingWidth, true);
 
             // For example, w=16, h=9 and accordingWidth give rate 0.5625, so a width of 320
             // measures a height of 180. A missing or non-positive side leaves rate at 0.

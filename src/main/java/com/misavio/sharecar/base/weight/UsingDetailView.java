@@ -117,9 +117,9 @@ public class UsingDetailView extends BaseHomeCardView {
         setCarNo(order.getPlateNumber());
         setKmText(order.getMileage());
 
-        // Status 8 means the car was returned. The elapsed time then uses the return time so it
-        // stops growing, and the unpaid marker is shown.
-        if (order.getStatus() == 8) {
+        // The unpaid status means the car was returned. The elapsed time then uses the return time
+        // so it stops growing, and the unpaid marker is shown.
+        if (order.getStatus() == UserOrder.STATUS_NO_PAY) {
             //还车后的状态，使用时间不能一直在增长
             setUseTime(order.getCarBackTime() - order.getCarStartTime());
             setShowNoPay(true);

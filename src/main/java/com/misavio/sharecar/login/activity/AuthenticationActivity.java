@@ -99,7 +99,7 @@ public class AuthenticationActivity extends BaseActivity implements PickPhotoVie
     /**
      * Only the commit button has behaviour; other clicked ids fall through the switch.
      */
-    @OnClick({2131296429, 2131296430, R.id.btn_commit})
+    @OnClick({R.id.img_car, R.id.img_id_card, R.id.btn_commit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_commit:

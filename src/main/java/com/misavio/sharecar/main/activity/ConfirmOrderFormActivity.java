@@ -74,7 +74,7 @@ public class ConfirmOrderFormActivity extends BaseActivity {
   @BindView(R.id.bxf_tv) TextView mBxfTv;
   @BindView(R.id.tv_discount_money) TextView mTvDiscountMoney;
 
-  private final int DISCOUNT = 0x3E9;
+  private final int DISCOUNT = 1001;
   private String mOrder_id;
   private DiscountItem mDiscountItem;
   private OrderBean.DataBean mData;

@@ -23,8 +23,8 @@ import com.misavio.sharecar.R;
 public class ConfirmOrderFormActivity_ViewBinding implements Unbinder {
   private ConfirmOrderFormActivity target;
 
-  private View view2131296373;
-  private View view2131296329;
+  private View discountsLyView;
+  private View btnSureView;
 
   @UiThread
   public ConfirmOrderFormActivity_ViewBinding(ConfirmOrderFormActivity target) {
@@ -59,7 +59,7 @@ public class ConfirmOrderFormActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.discounts_ly, "field 'mDiscountsLy' and method 'onViewClicked'");
     target.mDiscountsLy = Utils.castView(view, R.id.discounts_ly, "field 'mDiscountsLy'", LinearLayout.class);
     // Each clickable view is kept in a field so that unbind can detach its listener.
-    view2131296373 = view;
+    discountsLyView = view;
     // The debouncing listener drops rapid repeat clicks, so one tap cannot open the pay dialog or
     // the coupon screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class ConfirmOrderFormActivity_ViewBinding implements Unbinder {
     target.mTvTotalMoney = Utils.findRequiredViewAsType(source, R.id.tv_total_money, "field 'mTvTotalMoney'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_sure, "field 'mBtnSure' and method 'onViewClicked'");
     target.mBtnSure = Utils.castView(view, R.id.btn_sure, "field 'mBtnSure'", Button.class);
-    view2131296329 = view;
+    btnSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,9 +116,9 @@ public class ConfirmOrderFormActivity_ViewBinding implements Unbinder {
     target.mTvDiscountMoney = null;
 
     // Removing the listeners drops their captured reference to the activity.
-    view2131296373.setOnClickListener(null);
-    view2131296373 = null;
-    view2131296329.setOnClickListener(null);
-    view2131296329 = null;
+    discountsLyView.setOnClickListener(null);
+    discountsLyView = null;
+    btnSureView.setOnClickListener(null);
+    btnSureView = null;
   }
 }

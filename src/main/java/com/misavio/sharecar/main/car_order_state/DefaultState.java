@@ -22,8 +22,6 @@ public class DefaultState extends BaseCarOrderState {
 
     @Override
     public int getState() {
-        // State ids are bare literals: 233 default, 234 reserved, 235 using. ReservedState and
-        // UsingState switch by these numbers, so they must stay in step.
-        return 233;
+        return STATE_DEFAULT;
     }
 }

@@ -17,7 +17,7 @@ import com.misavio.sharecar.main.events.OpenDoorEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Reserved state (234). Opening the door goes through a chain of confirmation dialogs. Locking is
+ * Reserved state. Opening the door goes through a chain of confirmation dialogs. Locking is
  * refused until the car is in use.
  */
 public class ReservedState extends AvailableCarOrderState {
@@ -46,12 +46,12 @@ public class ReservedState extends AvailableCarOrderState {
     }
 
     private void cancelOrder() {
-        // On success the state resets to 233 before CancelOrderEvent is posted and the activity
-        // finishes. On failure only the message is shown and the order stays reserved.
+        // On success the state resets to the default state before CancelOrderEvent is posted and
+        // the activity finishes. On failure only the message is shown and the order stays reserved.
         MainApi.get().cancelOrder(mPresenter.getOrderId(), new Bean01Callback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
-                mPresenter.setState(233, null);
+                mPresenter.setState(STATE_DEFAULT, null);
                 EventBus.getDefault().post(new CancelOrderEvent());
                 mView.showOneToast(baseBean.msg);
                 mView.getActivity().finish();
@@ -149,13 +149,13 @@ public class ReservedState extends AvailableCarOrderState {
     private void openDoor() {
         mView.showWaitingDialog("正在开门", false);
         // The waiting dialog is dismissed on both paths. Only success posts OpenDoorEvent and
-        // moves to the using state (235); failure stays reserved.
+        // moves to the using state; failure stays reserved.
         MainApi.get().open_door(mPresenter.getCarId(), mPresenter.getOrderId(), new Bean01Callback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 mView.dismissWaitingDialog();
                 EventBus.getDefault().post(new OpenDoorEvent());
-                mPresenter.setState(235, null);
+                mPresenter.setState(STATE_USING, null);
             }
 
             @Override
@@ -181,6 +181,6 @@ public class ReservedState extends AvailableCarOrderState {
 
     @Override
     public int getState() {
-        return 234;
+        return STATE_RESERVED;
     }
 }

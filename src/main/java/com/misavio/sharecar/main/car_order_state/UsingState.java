@@ -19,7 +19,7 @@ import com.misavio.sharecar.main.events.ReturnCarEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * In-use state (235): door open and lock, power toggle, and car return.
+ * In-use state: door open and lock, power toggle, and car return.
  */
 public class UsingState extends AvailableCarOrderState {
     public UsingState(UseCarContract.Presenter presenter, UseCarContract.View view) {
@@ -34,7 +34,7 @@ public class UsingState extends AvailableCarOrderState {
 
     @Override
     public int getState() {
-        return 235;
+        return STATE_USING;
     }
 
     /*开门*/
@@ -92,14 +92,14 @@ public class UsingState extends AvailableCarOrderState {
 
     private void openDoor() {
         mView.showWaitingDialog("正在开门", false);
-        // On success open is disabled and lock enabled, and the state id is set to 235 again. On
+        // On success open is disabled and lock enabled, and the using state is set again. On
         // failure the buttons are left unchanged.
         MainApi.get().open_door(mPresenter.getCarId(), mPresenter.getOrderId(), new Bean01Callback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 mView.dismissWaitingDialog();
                 mView.showOneToast(baseBean.msg);
-                mPresenter.setState(235, null);
+                mPresenter.setState(STATE_USING, null);
                 mView.setOpenDoorEnable(false);
                 mView.setLookDoorEnable(true);
             }

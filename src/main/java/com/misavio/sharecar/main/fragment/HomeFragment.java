@@ -289,7 +289,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView,
 
     }
 
-    @OnClick({2131296321, 2131296387, 2131296319})
+    @OnClick({R.id.btn_message, R.id.et_search, R.id.btn_location})
     public void onViewClicked(View view) {
         // The location button forces a fresh one-shot fix. The message button opens the message
         // list.

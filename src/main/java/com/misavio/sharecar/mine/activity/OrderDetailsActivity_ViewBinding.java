@@ -23,7 +23,7 @@ import com.misavio.sharecar.R;
 public class OrderDetailsActivity_ViewBinding implements Unbinder {
   private OrderDetailsActivity target;
 
-  private View view2131296329;
+  private View btnSureView;
 
   /**
    * This form searches the activity's decor view, so the content layout must already be set, or
@@ -66,10 +66,10 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     target.mTvDelPay = Utils.findRequiredViewAsType(source, R.id.tv_del_pay, "field 'mTvDelPay'", TextView.class);
     target.mRentDetailBottomLy = Utils.findRequiredViewAsType(source, R.id.rent_detail_bottom_ly, "field 'mRentDetailBottomLy'", LinearLayout.class);
     // btn_sure is both a field and a click source, so it is found once, cast, and kept in
-    // view2131296329 so its listener can be removed on unbind.
+    // btnSureView so its listener can be removed on unbind.
     view = Utils.findRequiredView(source, R.id.btn_sure, "field 'mBtnSure' and method 'onViewClicked'");
     target.mBtnSure = Utils.castView(view, R.id.btn_sure, "field 'mBtnSure'", Button.class);
-    view2131296329 = view;
+    btnSureView = view;
     // The debouncing listener drops a second click that arrives before the first is handled, so a
     // double tap does not stack the return dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -119,7 +119,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     target.mBtnSure = null;
     target.mEndTimeLine = null;
 
-    view2131296329.setOnClickListener(null);
-    view2131296329 = null;
+    btnSureView.setOnClickListener(null);
+    btnSureView = null;
   }
 }

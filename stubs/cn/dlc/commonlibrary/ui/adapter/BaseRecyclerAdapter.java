@@ -80,9 +80,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
             super(itemView);
         }
 
-        @SuppressWarnings("unchecked")
         public <V extends View> V getView(int id) {
-            return (V) itemView.findViewById(id);
+            return itemView.findViewById(id);
         }
 
         public TextView getText(int id) {

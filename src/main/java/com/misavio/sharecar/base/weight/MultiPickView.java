@@ -87,7 +87,7 @@ public class MultiPickView extends RecyclerView {
             @Override
             protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, MediaBean s, int position) {
                 LogPlus.e("" + position, s.getOriginalPath());
-                final ImageView imageView = (ImageView) holder.getView(R.id.iv_img);
+                final ImageView imageView = holder.getView(R.id.iv_img);
                String path = s.getOriginalPath();
                 // Only the trailing placeholder has a null path; it shows the add icon instead of
                 // loading an image.
@@ -216,7 +216,7 @@ public class MultiPickView extends RecyclerView {
     private View initDialogView() {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.dialog_multi_pick_layout, null);
 
-        OrdinaryView tb = (OrdinaryView) inflate.findViewById(R.id.titleBar);
+        OrdinaryView tb = inflate.findViewById(R.id.titleBar);
         tb.getLeftImage().setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,7 +224,7 @@ public class MultiPickView extends RecyclerView {
             }
         });
 
-        mVp = (ViewPager) inflate.findViewById(R.id.viewPage);
+        mVp = inflate.findViewById(R.id.viewPage);
 
         mVp.setAdapter(new PagerAdapter() {
             @Override
@@ -247,7 +247,7 @@ public class MultiPickView extends RecyclerView {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_vp_layout, null);
-                PhotoView pv = (PhotoView) inflate.findViewById(R.id.photoview);
+                PhotoView pv = inflate.findViewById(R.id.photoview);
                 getPhotoView(new File(mList.get(position).getOriginalPath()), pv);
                 // The returned view is the page key, matched by identity in isViewFromObject and
                 // removed in destroyItem.

@@ -159,7 +159,7 @@ public class CarFunctionActivity extends BaseCarServiceActivity implements UseCa
 
     @Override
     public Activity getActivity() {
-        return CarFunctionActivity.this;
+        return this;
     }
 
     @Override

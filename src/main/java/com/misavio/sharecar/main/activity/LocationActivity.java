@@ -48,7 +48,7 @@ public class LocationActivity extends BaseActivity {
         ((TitleBar) findViewById(R.id.titleBar)).leftExit(this);
         mStart = getIntent().getParcelableExtra(KEY_START);
         mEnd = getIntent().getParcelableExtra(KEY_END);
-        mMapView = (TextureMapView) findViewById(R.id.map_view);
+        mMapView = findViewById(R.id.map_view);
         mMapView.onCreate(savedInstanceState);
         mAMap = mMapView.getMap();
         searchWalkRoute();

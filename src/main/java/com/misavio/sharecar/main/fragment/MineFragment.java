@@ -21,7 +21,6 @@ import cn.dlc.commonlibrary.utils.glide.transform.BlurTransform;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.misavio.sharecar.R;
 import com.misavio.sharecar.base.fragment.BaseFragment;
 import com.misavio.sharecar.base.utils.helper.UserHelper;
@@ -130,9 +129,9 @@ public class MineFragment extends BaseFragment implements KeFuDialog.SureAndCanc
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(mHeadImage);
 
-                Glide.with(MineFragment.this.getActivity()).load(data.user_cover)
+                Glide.with(getActivity()).load(data.user_cover)
                         .error(R.mipmap.ic_launcher)
-                        .transform(new BitmapTransformation[]{new BlurTransform(MineFragment.this.getContext(), 9, 10)})
+                        .transform(new BlurTransform(getContext(), 9, 10))
                         .into(mHeadBg);
             }
 

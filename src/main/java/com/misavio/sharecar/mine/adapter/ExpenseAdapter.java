@@ -49,7 +49,7 @@ public class ExpenseAdapter<T extends DetalisItem> extends BaseRecyclerAdapter<T
             tvMoney.setText(String.format("-%.2f", item.getMoney()));
         }
 
-        TextView tk_tv = (TextView) holder.getView(R.id.tk_statuse_tv);
+        TextView tk_tv = holder.getView(R.id.tk_statuse_tv);
         // Only status 1 and 2 show a refund label. Any other value hides the view, which recycled
         // holders need so an earlier label does not linger.
         if (item.getstatus() == 1) {

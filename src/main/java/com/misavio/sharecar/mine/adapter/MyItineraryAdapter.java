@@ -44,10 +44,9 @@ public class MyItineraryAdapter<T extends ItineraryItem> extends BaseRecyclerAda
     public void onBindViewHolder(CommonHolder holder, final int position) {
         final T item = getItem(position);
 
-        RelativeLayout statusLy = (RelativeLayout) holder.getView
-                (R.id.item_status_ly);
+        RelativeLayout statusLy = holder.getView(R.id.item_status_ly);
         TextView tvStatus = holder.getText(R.id.item_status);
-        Button btnStatus = (Button) holder.getView(R.id.item_btn_status);
+        Button btnStatus = holder.getView(R.id.item_btn_status);
 
         //加载网络图
         mRequestBuilder.load(item.getImg())

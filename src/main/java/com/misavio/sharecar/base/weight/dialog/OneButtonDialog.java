@@ -37,9 +37,9 @@ public class OneButtonDialog extends Dialog {
 
 	private void initView() {
 		setContentView(R.layout.dialog_one_button);
-		tvDes = (TextView) findViewById(R.id.tv_des);
-		tvTitle = (TextView) findViewById(R.id.tv_title);
-		btnSure = (Button) findViewById(R.id.btn_sure);
+		tvDes = findViewById(R.id.tv_des);
+		tvTitle = findViewById(R.id.tv_title);
+		btnSure = findViewById(R.id.btn_sure);
 		btnSure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

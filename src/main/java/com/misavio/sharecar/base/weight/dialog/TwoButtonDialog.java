@@ -24,9 +24,9 @@ public class TwoButtonDialog extends Dialog {
 
 	private void initView() {
 		setContentView(R.layout.dialog_two_button);
-		tvDes = (TextView) findViewById(R.id.tv_des);
-		btnSure = (Button) findViewById(R.id.btn_sure);
-		btnCanle = (Button) findViewById(R.id.btn_canle);
+		tvDes = findViewById(R.id.tv_des);
+		btnSure = findViewById(R.id.btn_sure);
+		btnCanle = findViewById(R.id.btn_canle);
 
 		btnSure.setOnClickListener(new View.OnClickListener() {
 			@Override

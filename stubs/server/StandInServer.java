@@ -79,7 +79,7 @@ public class StandInServer {
     private final String[] mFeedTypes = {"车辆损坏", "车内脏乱", "违章停放", "无法开关门", "其他问题"};
 
     /** The request being answered (requests are answered one at a time). */
-    private Map<String, String> mP;
+    private Map<String, String> mFields;
     private Map<String, List<byte[]>> mFiles;
     private User mUser;
     private String mMsg;
@@ -260,23 +260,23 @@ public class StandInServer {
     }
 
     private Map<String, Object> answer(String path, HttpExchange ex) throws IOException {
-        Map<String, String> p = new HashMap<>();
+        Map<String, String> fields = new HashMap<>();
         Map<String, List<byte[]>> files = new HashMap<>();
-        String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         InputStream in = ex.getRequestBody();
-        if (ct.startsWith("multipart/")) {
-            Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(ct);
-            b.find();
-            MultipartReader reader = new MultipartReader(Okio.buffer(Okio.source(in)), b.group(1));
+        if (contentType.startsWith("multipart/")) {
+            Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(contentType);
+            boundary.find();
+            MultipartReader reader = new MultipartReader(Okio.buffer(Okio.source(in)), boundary.group(1));
             MultipartReader.Part part;
             while ((part = reader.nextPart()) != null) {
-                String cd = part.headers().get("Content-Disposition");
-                String name = attr(cd, "name");
+                String disposition = part.headers().get("Content-Disposition");
+                String name = attr(disposition, "name");
                 byte[] body = part.body().readByteArray();
-                if (attr(cd, "filename") != null) {
+                if (attr(disposition, "filename") != null) {
                     files.computeIfAbsent(name, k -> new ArrayList<>()).add(body);
                 } else {
-                    p.put(name, new String(body, StandardCharsets.UTF_8));
+                    fields.put(name, new String(body, StandardCharsets.UTF_8));
                 }
             }
         } else {
@@ -284,20 +284,20 @@ public class StandInServer {
             for (String pair : body.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
-                    p.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                    fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
                             URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
                 }
             }
         }
         String[] seg = path.split("/");
-        String key = (seg.length >= 2 ? seg[seg.length - 2] : "") + "/" + p.get("api_name");
+        String key = (seg.length >= 2 ? seg[seg.length - 2] : "") + "/" + fields.get("api_name");
         synchronized (this) {
-            mP = p;
+            mFields = fields;
             mFiles = files;
             mMsg = "成功";
             try {
                 expireReservations();
-                mUser = mTokens.get(p.get("token"));
+                mUser = mTokens.get(fields.get("token"));
                 if (mUser == null && !OPEN.contains(key)) {
                     throw new Fail(-1, "请先登录");
                 }
@@ -337,11 +337,11 @@ public class StandInServer {
                     + money(DEPOSIT) + "元后方可用车。预约保留" + RESERVE_SECONDS / 60 + "分钟，超时自动取消。"
                     + "用车按半小时计费，每日封顶；还车后请及时支付订单。</p>");
             case "car/carList": return carList();
-            case "car/get_car_info": return carInfo(car(mP.get("cart_id")));
+            case "car/get_car_info": return carInfo(car(mFields.get("cart_id")));
             case "Station/search_station": return searchStation();
             case "Station/car_hardware_elec": return map("car_maximum_stroke",
-                    (int) car(mP.get("car_id")).endurance());
-            case "Station/car_location": return carLocation(car(mP.get("car_id")));
+                    (int) car(mFields.get("car_id")).endurance());
+            case "Station/car_location": return carLocation(car(mFields.get("car_id")));
             case "Station/userOrder": return userOrder();
             case "Station/open_door": return openDoor();
             case "Station/lock_door": return doorOrPower(1, 0, "锁门成功");
@@ -413,7 +413,7 @@ public class StandInServer {
         u.id = mNextId++;
         u.mobile = mobile;
         u.password = text("password1");
-        u.device = mP.get("device");
+        u.device = mFields.get("device");
         u.nickname = "用户" + mobile.substring(Math.max(0, mobile.length() - 4));
         mUsers.add(u);
         mMsg = "注册成功";
@@ -425,7 +425,7 @@ public class StandInServer {
         need(u != null && u.password.equals(text("password")), "手机号或密码错误");
         String token = UUID.randomUUID().toString().replace("-", "");
         mTokens.put(token, u);
-        u.device = mP.get("device");
+        u.device = mFields.get("device");
         mMsg = "登录成功";
         return map("id", String.valueOf(u.id), "token", token, "phone", u.mobile, "status", u.status,
                 "isDrivingImg", u.cardUrl != null ? 1 : 0, "isCardImg", u.cardUrl != null ? 1 : 0);
@@ -442,7 +442,7 @@ public class StandInServer {
     }
 
     private Object logout() {
-        mTokens.remove(mP.get("token"));
+        mTokens.remove(mFields.get("token"));
         mMsg = "已退出登录";
         return null;
     }
@@ -542,7 +542,7 @@ public class StandInServer {
     // ---------------------------------------------------------------- orders
 
     private Object createOrder() {
-        Car c = car(mP.get("car_id"));
+        Car c = car(mFields.get("car_id"));
         if (mUser.status == 0 || mUser.status == -1) {
             throw new Fail(-5, "请先完成实名认证");
         } else if (mUser.status == 2) {
@@ -625,7 +625,7 @@ public class StandInServer {
 
     private Object seekCar() {
         Order o = current(mUser);
-        need(o != null && (o.status == 1 || o.status == 6) && String.valueOf(o.car.id).equals(mP.get("car_id")),
+        need(o != null && (o.status == 1 || o.status == 6) && String.valueOf(o.car.id).equals(mFields.get("car_id")),
                 "只能寻找您预约或正在使用的车辆");
         System.out.println("[car stand-in] " + o.car.plate + " honks and flashes");
         mMsg = "已鸣笛闪灯，请留意车辆";
@@ -903,7 +903,7 @@ public class StandInServer {
     }
 
     private String text(String key) {
-        String v = mP.get(key);
+        String v = mFields.get(key);
         return v == null ? "" : v.trim();
     }
 

@@ -118,8 +118,8 @@ public class AppointmentDetailView extends BaseHomeCardView {
      * Receives the tapped view itself, so one listener can serve several cards.
      */
     public interface AppointmentDetailViewListener {
-        void onClickUseCar(AppointmentDetailView carDetailView);
+        void onClickUseCar(AppointmentDetailView appointmentDetailView);
 
-        void onClickAddress(AppointmentDetailView carDetailView);
+        void onClickAddress(AppointmentDetailView appointmentDetailView);
     }
 }

@@ -146,7 +146,7 @@ public class PickPhotoView extends AppCompatImageView implements View.OnClickLis
         int REQUEST_PERMISSION_CAMERA = 103;
         // When this check returns false, the camera is not opened and the dialog stays shown.
         if (PermissionCheckUtils.checkCameraPermission(((Activity) mContext), "", REQUEST_PERMISSION_CAMERA)) {
-            SimpleRxGalleryFinal get = SimpleRxGalleryFinal.get().init(new SimpleRxGalleryFinal.RxGalleryFinalCropListener() {
+            SimpleRxGalleryFinal simpleRxGalleryFinal = SimpleRxGalleryFinal.get().init(new SimpleRxGalleryFinal.RxGalleryFinalCropListener() {
                 @Override
                 public void onCropSuccess(@Nullable Uri contentUri) {
                     path = contentUri.getPath();
@@ -208,13 +208,13 @@ public class PickPhotoView extends AppCompatImageView implements View.OnClickLis
 
             // Limits go onto the crop helper before openCamera, so they apply to this capture.
             if (mMaxWidth > 0 && mMaxHeight > 0) {
-                get.withMaxResultSize(mMaxWidth, mMaxHeight);
+                simpleRxGalleryFinal.withMaxResultSize(mMaxWidth, mMaxHeight);
             }
             if (mXRatio > 0 && mYRatio > 0) {
-                get.withAspectRatio(mXRatio, mYRatio);
+                simpleRxGalleryFinal.withAspectRatio(mXRatio, mYRatio);
             }
             // The dialog closes right away; the result arrives later through the crop listener.
-            get.openCamera();
+            simpleRxGalleryFinal.openCamera();
             mNsDialog.dismiss();
         }
     }
@@ -225,19 +225,19 @@ public class PickPhotoView extends AppCompatImageView implements View.OnClickLis
      * rules apply to size and ratio.
      */
     private void openRadio() {
-        RxGalleryFinal get = RxGalleryFinal.with(mContext)
+        RxGalleryFinal rxGalleryFinal = RxGalleryFinal.with(mContext)
                 .image()
                 .radio()
                 .gif()
                 .crop()
                 .imageLoader(ImageLoaderType.GLIDE);  //设置图片加载器GLIDE
         if (mMaxWidth > 0 && mMaxHeight > 0) {
-            get.cropMaxResultSize(mMaxWidth, mMaxHeight);
+            rxGalleryFinal.cropMaxResultSize(mMaxWidth, mMaxHeight);
         }
         if (mXRatio > 0 && mYRatio > 0) {
-            get.cropWithAspectRatio(mXRatio, mYRatio);
+            rxGalleryFinal.cropWithAspectRatio(mXRatio, mYRatio);
         }
-        get.subscribe(new RxBusResultDisposable<ImageRadioResultEvent>() {
+        rxGalleryFinal.subscribe(new RxBusResultDisposable<ImageRadioResultEvent>() {
             @Override
             protected void onEvent(ImageRadioResultEvent imageRadioResultEvent) throws Exception {
                 // The reported and displayed path is the result's getOriginalPath.

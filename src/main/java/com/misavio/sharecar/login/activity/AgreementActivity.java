@@ -26,7 +26,7 @@ public class AgreementActivity extends BaseActivity {
     @BindView(R.id.webView)
     WebView mWebView;
     private WebSettings mWebSettings;
-    private String url;
+    private String protocolHtml;
 
     @Override
     protected int getLayoutID() {
@@ -47,15 +47,13 @@ public class AgreementActivity extends BaseActivity {
                 // A null bean shows nothing and gives no toast. A non-null bean must also have
                 // non-null data.
                 if (baseBean != null) {
-                    // Despite its name, url holds the protocol's HTML body. It is loaded as data,
-                    // not fetched.
-                    url = baseBean.data.protocol;
+                    // The protocol's HTML body is loaded as data, not fetched.
+                    protocolHtml = baseBean.data.protocol;
                     mWebSettings = mWebView.getSettings();
                     String css = "<link rel=\"stylesheet\" type=\"text/css\" href=\"table_style.css\" />";
-                    String s = css + url;
                     // With the asset base URL, the relative href in the link resolves to
                     // table_style.css in the app's assets.
-                    mWebView.loadDataWithBaseURL("file:///android_asset/", s, "text/html", "UTF-8", null);
+                    mWebView.loadDataWithBaseURL("file:///android_asset/", css + protocolHtml, "text/html", "UTF-8", null);
                 }
             }
 

@@ -13,7 +13,7 @@ public class HardwareElecBean {
     public String msg;
 
     /**
-     * car_maximum_stroke is an int here but a float in CarInfoBean.CarInfoBean.DataBean.
+     * car_maximum_stroke is an int here but a float in CarInfoBean.DataBean.
      */
     public static class DataBean {
         /**

@@ -88,7 +88,7 @@ public class MyWalletActivity extends BaseActivity {
     private void reimburse() {
         NetApi.get().reimburse(new Bean01Callback<ReimburseBean>() {
             @Override
-            public void onSuccess(ReimburseBean rechargeBean) {
+            public void onSuccess(ReimburseBean reimburseBean) {
                 startActivity(RefundResultActivity.newInent(MyWalletActivity.this,1,"退款结果","nn"));
             }
 

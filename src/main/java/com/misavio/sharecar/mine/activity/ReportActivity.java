@@ -218,11 +218,9 @@ public class ReportActivity extends BaseActivity implements MultiPickView.OnMult
                 return;
             }
 
-            // This local list hides the field of the same name from here on; it holds the upload
-            // files.
-            List<File> list = new ArrayList<>();
+            List<File> files = new ArrayList<>();
             for (MediaBean m : mPathList) {
-                list.add(new File(m.getOriginalPath()));
+                files.add(new File(m.getOriginalPath()));
             }
 
             // The variant character is swapped for the standard one before validation and sending.
@@ -237,7 +235,7 @@ public class ReportActivity extends BaseActivity implements MultiPickView.OnMult
                 return;
             }
             showWaitingDialog("正在提交...", false);
-            NetApi.get().addFeed(carCard, beizhu, type_id, list,
+            NetApi.get().addFeed(carCard, beizhu, type_id, files,
                     new Bean01Callback<SimpeBean>() {
                         @Override
                         public void onSuccess(SimpeBean simpeBean) {

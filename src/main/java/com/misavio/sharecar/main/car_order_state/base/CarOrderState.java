@@ -28,6 +28,6 @@ public interface CarOrderState extends UseCarContract.UiAction {
     /**
      * arg may be null.
      */
-    void onSwitch(CarOrderState nextState, @Nullable Object arg);
+    void onSwitch(CarOrderState preState, @Nullable Object arg);
 
 }

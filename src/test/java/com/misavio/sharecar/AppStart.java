@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.dlc.commonlibrary.okgo.OkGoWrapper;
+
 import com.misavio.sharecar.login.activity.WelcomeActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -33,7 +35,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StandInServer server = new StandInServer();
-        System.setProperty("sharecar.server", server.start());
+        System.setProperty(OkGoWrapper.SERVER_PROPERTY, server.start());
         print(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
         for (int i = 0; i < 20; i++) {
             Thread.sleep(100);

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.dlc.commonlibrary.okgo.OkGoWrapper;
 import cn.finalteam.rxgalleryfinal.PickImageActivity;
 
 import com.google.gson.Gson;
@@ -77,7 +78,7 @@ public abstract class AppTestCase {
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         sServer = new StandInServer();
-        System.setProperty("sharecar.server", sServer.start());
+        System.setProperty(OkGoWrapper.SERVER_PROPERTY, sServer.start());
     }
 
     @After
@@ -97,7 +98,7 @@ public abstract class AppTestCase {
         for (int i = 0; i < fields.length; i += 2) {
             form.add(fields[i], fields[i + 1]);
         }
-        Request request = new Request.Builder().url(System.getProperty("sharecar.server") + "/app/api/" + endpoint)
+        Request request = new Request.Builder().url(System.getProperty(OkGoWrapper.SERVER_PROPERTY) + "/app/api/" + endpoint)
                 .post(form.build()).build();
         try (Response response = sClient.newCall(request).execute()) {
             return new Gson().fromJson(response.body().string(), JsonObject.class);
@@ -172,7 +173,7 @@ public abstract class AppTestCase {
     /** Uploads ID photos for the signed-in user as another client would (the ID is then under review). */
     protected static void uploadCard() throws IOException {
         RequestBody png = RequestBody.create(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, MediaType.get("image/png"));
-        Request request = new Request.Builder().url(System.getProperty("sharecar.server") + "/app/api/userinfo/api")
+        Request request = new Request.Builder().url(System.getProperty(OkGoWrapper.SERVER_PROPERTY) + "/app/api/userinfo/api")
                 .post(new MultipartBody.Builder().setType(MultipartBody.FORM)
                         .addFormDataPart("api_name", "uploadCard").addFormDataPart("token", token())
                         .addFormDataPart("idcard_image_url", "id.png", png)

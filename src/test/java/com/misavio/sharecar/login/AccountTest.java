@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTestCase {
 
-    /** Job 4: register with the texted code; the registered screen leads back to login with the account filled in. */
+    /** Register with the texted code; the registered screen leads back to login with the account filled in. */
     @Test
     public void registerWithTextedCode() throws Exception {
         PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
@@ -39,7 +39,7 @@ public class AccountTest extends AppTestCase {
         assertLoginFilledIn(mobile, "abc123");
     }
 
-    /** Job 5: reset a forgotten password with the texted code; the new password logs in. */
+    /** Reset a forgotten password with the texted code; the new password logs in. */
     @Test
     public void resetForgottenPassword() throws Exception {
         String mobile = signIn();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class AuthenticationTest extends AppTestCase {
 
-    /** Job 6: licence from the camera, ID card from the gallery, upload; the submitted screen and card status 2. */
+    /** Licence from the camera, ID card from the gallery, upload; the submitted screen and card status 2. */
     @Test
     public void uploadIdPhotos() throws Exception {
         signIn();

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 public class LaunchTest extends AppTestCase {
 
-    /** Job 1: the splash leads to the guide, whose last page's skip leads to login. */
+    /** The splash leads to the guide, whose last page's skip leads to login. */
     @Test
     public void splashThenGuideThenLogin() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest extends AppTestCase {
 
     /**
-     * Job 2: a verified user logs in to the main screen, and the password is not kept for the next login; with the
+     * A verified user logs in to the main screen, and the password is not kept for the next login; with the
      * password left empty the screen stays.
      */
     @Test
@@ -96,7 +96,7 @@ public class LoginTest extends AppTestCase {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
-    /** Job 35: the device token the push service gave reaches the server with the login. */
+    /** The device token the push service gave reaches the server with the login. */
     @Test
     public void loginSendsPushDeviceToken() throws Exception {
         String mobile = signIn();
@@ -120,7 +120,7 @@ public class LoginTest extends AppTestCase {
         assertEquals(AuthenticationActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** Job 3: the agreement link shows the server's user agreement. */
+    /** The agreement link shows the server's user agreement. */
     @Test
     public void readAgreement() throws Exception {
         PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();

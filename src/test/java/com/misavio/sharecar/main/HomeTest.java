@@ -18,6 +18,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+
 import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -55,7 +57,7 @@ public class HomeTest extends AppTestCase {
 
     private static final double LAT = 39.9087, LNG = 116.3975;
 
-    /** Job 7: a location fix near Beijing puts the cars, nearest first, on the home map. */
+    /** A location fix near Beijing puts the cars, nearest first, on the home map. */
     @Test
     public void locationFixShowsNearbyCars() throws IOException {
         signIn();
@@ -69,7 +71,7 @@ public class HomeTest extends AppTestCase {
         }
     }
 
-    /** Job 8: a marker's tap shows the car's card; its address opens the walking route, the card its details. */
+    /** A marker's tap shows the car's card; its address opens the walking route, the card its details. */
     @Test
     public void markerShowsCarCardAndRoute() throws IOException {
         signIn();
@@ -97,7 +99,7 @@ public class HomeTest extends AppTestCase {
         assertEquals(battery, text(details, R.id.tv_electric));
     }
 
-    /** Job 8: leaving the app while a car's address is looked up crashes nothing. */
+    /** Leaving the app while a car's address is looked up crashes nothing. */
     @Test
     public void leaveWhileTheAddressIsLookedUp() throws Exception {
         signIn();
@@ -116,7 +118,7 @@ public class HomeTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 9: a keyword search marks the cars around the first station found. */
+    /** A keyword search marks the cars around the first station found. */
     @Test
     public void searchMarksCarsAroundStation() throws IOException {
         signIn();
@@ -133,13 +135,13 @@ public class HomeTest extends AppTestCase {
         assertEquals(nearest.get("cart_id").getAsString(), car(markers(map).get(0)).cart_id);
     }
 
-    /** Job 10: the car tab's scanner reads a car's QR code and opens that car's details; a code without a car is refused. */
+    /** The car tab's scanner reads a car's QR code and opens that car's details; a code without a car is refused. */
     @Test
     public void scanQrOpensCarDetails() throws Exception {
         signIn();
         File image = File.createTempFile("car-qr", ".png");
         qr(image, "");
-        System.setProperty("sharecar.qr.image", image.getPath());
+        System.setProperty(QRCodeView.IMAGE_PROPERTY, image.getPath());
         try {
             click(openMain().findViewById(R.id.tab_car));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -148,12 +150,12 @@ public class HomeTest extends AppTestCase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(plate("3"), shownPlate(openNext(CarDetailsActivity.class)));
         } finally {
-            System.clearProperty("sharecar.qr.image");
+            System.clearProperty(QRCodeView.IMAGE_PROPERTY);
             image.delete();
         }
     }
 
-    /** Job 11: a verified user reserves a car without insurance from its details; the use-car screen follows. */
+    /** A verified user reserves a car without insurance from its details; the use-car screen follows. */
     @Test
     public void reserveFromCarDetails() throws IOException {
         signInVerified();
@@ -169,7 +171,7 @@ public class HomeTest extends AppTestCase {
         assertEquals(0, orderInfo(order.get("order_id").getAsString()).get("insurance_if").getAsInt());
     }
 
-    /** Job 11: without an ID (-5), with it under review (-4) or without deposit (-3) each leads to its fix. */
+    /** Without an ID (-5), with it under review (-4) or without deposit (-3) each leads to its fix. */
     @Test
     public void reserveRefusedLeadsToFix() throws IOException {
         String mobile = signIn();
@@ -183,7 +185,7 @@ public class HomeTest extends AppTestCase {
         assertEquals(-2, userOrder().get("status").getAsInt());
     }
 
-    /** Job 12: a reservation shows its card on Home, which opens the use-car screen with the countdown. */
+    /** A reservation shows its card on Home, which opens the use-car screen with the countdown. */
     @Test
     public void reservationCardOpensUseCarScreen() throws IOException {
         MainActivity main = openReservedHome();
@@ -198,7 +200,7 @@ public class HomeTest extends AppTestCase {
         assertEquals(View.GONE, use.findViewById(R.id.layout_using).getVisibility());
     }
 
-    /** Job 13: cancelling on the use-car screen ends the server's order and takes the card off Home. */
+    /** Cancelling on the use-car screen ends the server's order and takes the card off Home. */
     @Test
     public void cancelReservation() throws IOException {
         MainActivity main = openReservedHome();

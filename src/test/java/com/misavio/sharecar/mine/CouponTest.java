@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.dlc.commonlibrary.okgo.OkGoWrapper;
+
 import com.misavio.sharecar.AppTestCase;
 import com.misavio.sharecar.R;
 import com.misavio.sharecar.main.activity.DiscountCouponActivity;
@@ -19,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CouponTest extends AppTestCase {
 
-    /** Job 29: the wallet's coupons list shows the user's coupons; a tap there picks none. */
+    /** The wallet's coupons list shows the user's coupons; a tap there picks none. */
     @Test
     public void couponsListShowsTheIssuedCoupons() throws Exception {
         String mobile = signIn();
@@ -36,7 +38,7 @@ public class CouponTest extends AppTestCase {
         assertFalse(coupons.isFinishing());
     }
 
-    /** Job 29: a failed load-more is asked again by the next one. */
+    /** A failed load-more is asked again by the next one. */
     @Test
     public void failedLoadMoreIsAskedAgain() throws Exception {
         String mobile = signIn();
@@ -48,10 +50,10 @@ public class CouponTest extends AppTestCase {
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 20);
         list.scrollBy(0, 100000);
         View layout = coupons.findViewById(R.id.refreshLayout);
-        String server = System.getProperty("sharecar.server");
-        System.setProperty("sharecar.server", "http://127.0.0.1:1"); // a closed port: this load-more fails
+        String server = System.getProperty(OkGoWrapper.SERVER_PROPERTY);
+        System.setProperty(OkGoWrapper.SERVER_PROPERTY, "http://127.0.0.1:1"); // a closed port: this load-more fails
         pullUp(layout);
-        System.setProperty("sharecar.server", server);
+        System.setProperty(OkGoWrapper.SERVER_PROPERTY, server);
         waitFor("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
         pullUp(layout);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 21);
@@ -59,7 +61,7 @@ public class CouponTest extends AppTestCase {
 
     private static void pullUp(View layout) {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == 0 ? 400 : 100, 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 400 : 100, 0));
         }
     }
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class DepositTest extends AppTestCase {
 
-    /** Job 27: pay the deposit shown by the server; Alipay answers unpaid until the provider confirms it. */
+    /** Pay the deposit shown by the server; Alipay answers unpaid until the provider confirms it. */
     @Test
     public void payDepositThenProviderConfirms() throws Exception {
         String mobile = signIn();

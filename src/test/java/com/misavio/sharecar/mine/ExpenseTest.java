@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 public class ExpenseTest extends AppTestCase {
 
-    /** Job 28: the wallet's expense details list the account log, newest first, by operate type. */
+    /** The wallet's expense details list the account log, newest first, by operate type. */
     @Test
     public void expenseDetailsListTheAccountLog() throws Exception {
         String mobile = signIn();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ItineraryTest extends AppTestCase {
 
-    /** Job 24: the active and finished tabs list their orders; details show each, and the running one is returned. */
+    /** The active and finished tabs list their orders; details show each, and the running one is returned. */
     @Test
     public void tripsAndOrderDetails() throws Exception {
         signInVerified();

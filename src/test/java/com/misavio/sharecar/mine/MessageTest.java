@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 public class MessageTest extends AppTestCase {
 
-    /** Job 23: a paid deposit's message is listed unread; its detail shows it and marks it read on the server. */
+    /** A paid deposit's message is listed unread; its detail shows it and marks it read on the server. */
     @Test
     public void readAMessage() throws Exception {
         String mobile = signIn();

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTest extends AppTestCase {
 
-    /** Job 21: the Mine tab shows the user, the unread count and the service number, and opens its screens. */
+    /** The Mine tab shows the user, the unread count and the service number, and opens its screens. */
     @Test
     public void mineTabShowsTheUser() throws Exception {
         String mobile = signIn();
@@ -64,7 +64,7 @@ public class ProfileTest extends AppTestCase {
         }
     }
 
-    /** Job 21: the app left before the profile arrives (the server busy) crashes nothing. */
+    /** The app left before the profile arrives (the server busy) crashes nothing. */
     @Test
     public void profileAfterTheAppIsLeft() throws Exception {
         signIn();
@@ -77,7 +77,7 @@ public class ProfileTest extends AppTestCase {
         waitFor("the profile", () -> mobile.equals(UserHelper.get().getPhone()));
     }
 
-    /** Job 22: the nickname, the phone and the avatar (picked through the host's picker) change on the server. */
+    /** The nickname, the phone and the avatar (picked through the host's picker) change on the server. */
     @Test
     public void editNicknamePhoneAndAvatar() throws Exception {
         signIn();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ReportTest extends AppTestCase {
 
-    /** Job 33: a report with its type, plate, note and two picked photos (kept through a cancelled pick) reaches the server. */
+    /** A report with its type, plate, note and two picked photos (kept through a cancelled pick) reaches the server. */
     @Test
     public void reportWithPhotosReachesTheServer() throws Exception {
         String mobile = signIn();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class ServiceHotlineTest extends AppTestCase {
 
-    /** Job 30: the Mine tab's customer service lists the hotlines and a pick opens the dialer on it. */
+    /** The Mine tab's customer service lists the hotlines and a pick opens the dialer on it. */
     @Test
     public void hotlinePickOpensTheDialer() throws Exception {
         signIn();

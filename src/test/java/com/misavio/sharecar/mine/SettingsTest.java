@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class SettingsTest extends AppTestCase {
 
-    /** Job 32: a newer app_number offers the update; its apk is downloaded once and handed to the installer. */
+    /** A newer app_number offers the update; its apk is downloaded once and handed to the installer. */
     @Test
     public void updateIsDownloadedAndHandedToTheInstaller() throws Exception {
         signIn();
@@ -64,7 +64,7 @@ public class SettingsTest extends AppTestCase {
         assertTrue(install.getDataString(), install.getDataString().endsWith("/" + apk.getName()));
     }
 
-    /** Job 32: clear the cache, read about us, and log out back to login. */
+    /** Clear the cache, read about us, and log out back to login. */
     @Test
     public void clearCacheAboutUsAndLogOut() throws Exception {
         signIn();

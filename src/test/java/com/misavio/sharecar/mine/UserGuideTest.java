@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class UserGuideTest extends AppTestCase {
 
-    /** Job 31: the Mine tab's user guide shows the server's guide. */
+    /** The Mine tab's user guide shows the server's guide. */
     @Test
     public void userGuideShowsTheServersGuide() throws Exception {
         signIn();

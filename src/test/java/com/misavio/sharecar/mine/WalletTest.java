@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class WalletTest extends AppTestCase {
 
-    /** Job 25: the wallet shows balance and deposit; the refund is confirmed, refunded on the server, and shown. */
+    /** The wallet shows balance and deposit; the refund is confirmed, refunded on the server, and shown. */
     @Test
     public void refundTheDeposit() throws Exception {
         String mobile = signIn();
@@ -64,7 +64,7 @@ public class WalletTest extends AppTestCase {
         assertEquals("您有未完成的订单，暂不能退还押金", text(opened(RefundResultActivity.class), R.id.tv_status));
     }
 
-    /** Job 26: a package paid by WeChat or Alipay stays unpaid until the provider confirms it; then the wallet shows it. */
+    /** A package paid by WeChat or Alipay stays unpaid until the provider confirms it; then the wallet shows it. */
     @Test
     public void rechargeAPackage() throws Exception {
         String mobile = signIn();

@@ -61,7 +61,7 @@ public class CarServiceTest extends UseCarBase {
         mChanges++;
     }
 
-    /** Job 34: the poll and the app's events move the car state; log-out resets it, the stop event stops it. */
+    /** The poll and the app's events move the car state; log-out resets it, the stop event stops it. */
     @Test
     public void pollAndEventsMoveTheCarState() throws IOException {
         signInVerified();
@@ -87,7 +87,7 @@ public class CarServiceTest extends UseCarBase {
         assertTrue(shadowOf(mService).isStoppedBySelf());
     }
 
-    /** Rules: a refused poll is skipped; listeners hear every update, the status event only real changes. */
+    /** A refused poll is skipped; listeners hear every update, the status event only real changes. */
     @Test
     public void statusChangesAndTheirEvents() throws IOException {
         UserHelper.get().saveUserInfo(new Gson().fromJson("{\"data\":{\"token\":\"nobody\"}}", LoginBean.class));

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PayOrderTest extends UseCarBase {
 
-    /** Job 19: the trip paid from the recharged balance with an 8折 coupon picked from the list. */
+    /** The trip paid from the recharged balance with an 8折 coupon picked from the list. */
     @Test
     public void payFromTheBalanceWithACoupon() throws IOException {
         reserveAndReturn();
@@ -58,7 +58,7 @@ public class PayOrderTest extends UseCarBase {
         assertEquals(1, coupon.get("status").getAsInt());
     }
 
-    /** Job 20: WeChat is not installed and Alipay answers unpaid: the failed result shows, the order stays unpaid. */
+    /** WeChat is not installed and Alipay answers unpaid: the failed result shows, the order stays unpaid. */
     @Test
     public void payByWeChatOrAlipayStaysUnpaid() throws IOException {
         reserveAndReturn();
@@ -77,7 +77,7 @@ public class PayOrderTest extends UseCarBase {
         assertFalse(screen.isFinishing());
     }
 
-    /** Rules: a balance too small is refused with the server's word and the screen stays. */
+    /** A balance too small is refused with the server's word and the screen stays. */
     @Test
     public void balanceTooSmallIsRefused() throws IOException {
         reserveAndReturn();

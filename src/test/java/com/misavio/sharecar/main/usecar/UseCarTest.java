@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class UseCarTest extends UseCarBase {
 
-    /** Job 14: the exterior check answered "undamaged", then the confirmed door opens and the car is in use. */
+    /** The exterior check answered "undamaged", then the confirmed door opens and the car is in use. */
     @Test
     public void openDoorAfterTheCheck() throws IOException {
         CarFunctionActivity screen = openReserved();
@@ -51,7 +51,7 @@ public class UseCarTest extends UseCarBase {
         assertEquals("6", orderInfo(mOrderId).get("status").getAsString());
     }
 
-    /** Job 14, report path: "damaged" opens the report, locked to the car's plate; once sent, the door opens. */
+    /** Report path: "damaged" opens the report, locked to the car's plate; once sent, the door opens. */
     @Test
     public void openDoorAfterTheDamageReport() throws Exception {
         CarFunctionActivity screen = openReserved();
@@ -73,7 +73,7 @@ public class UseCarTest extends UseCarBase {
         waitFor("the car in use", () -> inUse(screen));
     }
 
-    /** Job 14, report path: back without a report, the app asks again and opens. */
+    /** Report path: back without a report, the app asks again and opens. */
     @Test
     public void openDoorWithoutTheDamageReport() throws Exception {
         CarFunctionActivity screen = openReserved();
@@ -90,7 +90,7 @@ public class UseCarTest extends UseCarBase {
         assertEquals("6", orderInfo(mOrderId).get("status").getAsString());
     }
 
-    /** Job 15: power on, and once the service has seen it, power off. */
+    /** Power on, and once the service has seen it, power off. */
     @Test
     public void powerOnAndOff() throws IOException {
         CarFunctionActivity screen = openInUse();
@@ -107,7 +107,7 @@ public class UseCarTest extends UseCarBase {
         assertEquals(0, userOrder().get("carActivateStatus").getAsInt());
     }
 
-    /** Job 16: lock after the confirmation. */
+    /** Lock after the confirmation. */
     @Test
     public void lockTheCar() throws IOException {
         CarFunctionActivity screen = openInUse();
@@ -120,7 +120,7 @@ public class UseCarTest extends UseCarBase {
         assertEquals(1, userOrder().get("doorStatus").getAsInt());
     }
 
-    /** Job 17: find the car: it honks and flashes while the app shows the search for three seconds. */
+    /** Find the car: it honks and flashes while the app shows the search for three seconds. */
     @Test
     public void findTheCar() throws IOException {
         CarFunctionActivity screen = openReserved();
@@ -139,7 +139,7 @@ public class UseCarTest extends UseCarBase {
         }
     }
 
-    /** Job 18: return after the parking notice and the confirmation; the order waits for payment. */
+    /** Return after the parking notice and the confirmation; the order waits for payment. */
     @Test
     public void returnTheCar() throws IOException {
         CarFunctionActivity screen = openInUse();
@@ -157,7 +157,7 @@ public class UseCarTest extends UseCarBase {
         waitFor("the order to pay", () -> mPlate.equals(text(pay, R.id.tv_num)));
     }
 
-    /** Rules, default state: with no order every button does nothing. */
+    /** In the default state: with no order every button does nothing. */
     @Test
     public void defaultStateDoesNothing() throws IOException {
         signInVerified();
@@ -176,7 +176,7 @@ public class UseCarTest extends UseCarBase {
         assertFalse(screen.isFinishing());
     }
 
-    /** Rules, reserved state: lock refused, power and return idle, cancel asks, navigation opens, timeout ends. */
+    /** In the reserved state: lock refused, power and return idle, cancel asks, navigation opens, timeout ends. */
     @Test
     public void reservedStateAnswers() throws IOException {
         CarFunctionActivity screen = openReserved();
@@ -201,7 +201,7 @@ public class UseCarTest extends UseCarBase {
         assertTrue(screen.isFinishing());
     }
 
-    /** Rules, using state: cancel does nothing, open needs no check, the server's refusals are shown. */
+    /** In the using state: cancel does nothing, open needs no check, the server's refusals are shown. */
     @Test
     public void usingStateAnswers() throws IOException {
         CarFunctionActivity screen = openInUse();

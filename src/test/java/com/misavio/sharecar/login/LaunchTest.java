@@ -43,8 +43,11 @@ public class LaunchTest extends AppTestCase {
         UserHelper.get().getStartPages().subList(1, 3).clear();
         waitFor("the splash to finish", welcome::isFinishing);
         GuideActivity guide = openNext(GuideActivity.class);
-        assertEquals(1, ((ViewPager) guide.findViewById(R.id.view_pager)).getAdapter().getCount());
+        ViewPager pager = guide.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, guide.findViewById(R.id.btn_skip).getVisibility());
+        // The guide still shows this list: told of the change, a late redraw of it finds no page missing.
         UserHelper.get().getStartPages().clear();
+        pager.getAdapter().notifyDataSetChanged();
     }
 }
